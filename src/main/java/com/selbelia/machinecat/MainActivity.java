@@ -1,0 +1,203 @@
+package com.selbelia.machinecat;
+
+import android.content.Intent;
+import android.os.Build;
+import android.os.Bundle;
+import android.support.v4.b.p;
+import android.view.KeyEvent;
+import android.view.Window;
+import android.widget.Toast;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.baidu.mobstat.StatService;
+import com.selbelia.machinecat.fragment.CouponFragment;
+import com.selbelia.machinecat.fragment.EquipmentFragment;
+import com.selbelia.machinecat.fragment.HomeFragment;
+import com.selbelia.machinecat.fragment.MineFragment;
+import com.startsmake.mainnavigatetabbar.widget.MainNavigateTabBar;
+
+/**
+ * Hosts the home, equipment, coupon and mine tabs.
+ */
+public class MainActivity extends p {
+    private MainNavigateTabBar.b_2 couponTab;
+    private MainNavigateTabBar.b_2 mineTab;
+    private CouponFragment couponFragment;
+    private HomeFragment homeFragment;
+    private MineFragment mineFragment;
+    private EquipmentFragment equipmentFragment;
+    @BindView(R.id.mainTabBar)
+    MainNavigateTabBar mNavigateTabBar;
+    /**
+     * Time of the last back press that showed the toast. Starting at 0 makes the first press
+     * always show it.
+     */
+    private long lastBackPressTime = 0;
+    public int badgeCount = 0;
+
+    public static boolean isKitKatOrLater() {
+        return Build.VERSION.SDK_INT >= 19;
+    }
+
+    public static boolean isLollipopOrLater() {
+        return Build.VERSION.SDK_INT >= 21;
+    }
+
+    // a second back press within two seconds exits the app
+    private void exitOnDoubleBack() {
+        // Presses at t and t+1500 ms exit. Presses at t and t+2500 ms only show the toast again
+        // and restart the window. After finish(), System.exit ends the whole process.
+        if (System.currentTimeMillis() - this.lastBackPressTime > 2000) {
+            Toast.makeText(getApplicationContext(), getString(R.string.pass_again_exti), 0).show();
+            this.lastBackPressTime = System.currentTimeMillis();
+            return;
+        }
+        finish();
+        System.exit(0);
+    }
+
+    public void setStatusBarColor(int color) {
+        if (isKitKatOrLater() && !isLollipopOrLater()) {
+            getWindow().addFlags(color);
+        } else if (isLollipopOrLater()) {
+            Window window = getWindow();
+            window.clearFlags(201326592);
+            window.getDecorView().setSystemUiVisibility(1280);
+            window.addFlags(Integer.MIN_VALUE);
+            window.setStatusBarColor(color);
+        }
+    }
+
+    protected void initTabs(Bundle bundle) {
+        // Repeats the ButterKnife binding from onCreate, so this must run after setContentView.
+        this.mNavigateTabBar = (MainNavigateTabBar) findViewById(R.id.mainTabBar);
+        this.mNavigateTabBar.a(bundle);
+        // The coupon and mine descriptors are kept in fields because their e value is later used
+        // to look up those fragments.
+        this.couponTab = new MainNavigateTabBar.b_2(R.mipmap.coupon_gray, R.mipmap.coupon_blue, R.string.coupon);
+        this.mineTab = new MainNavigateTabBar.b_2(R.mipmap.mine_gray, R.mipmap.mine_blue, R.string.mine);
+        // onKeyDown treats tab index 2 as coupon and onResume treats index 3 as mine, so this add
+        // order must match those checks.
+        this.mNavigateTabBar.a(HomeFragment.class, new MainNavigateTabBar.b_2(R.mipmap.home_gray, R.mipmap.home_blue, R.string.home_page));
+        this.mNavigateTabBar.a(EquipmentFragment.class, new MainNavigateTabBar.b_2(R.mipmap.equipment_gray, R.mipmap.equipment_blue, R.string.equipment));
+        this.mNavigateTabBar.a(CouponFragment.class, this.couponTab);
+        this.mNavigateTabBar.a(MineFragment.class, this.mineTab);
+    }
+
+    public void setMineTabDot(boolean z) {
+        // The dot is addressed by the tab's label string, not by its index.
+        this.mNavigateTabBar.a(getString(R.string.mine), z);
+    }
+
+    /**
+     * The dot shows only when the count is above 0. The fragment gets the count only if it has
+     * already been looked up; otherwise this update skips it.
+     */
+    public void setBadgeCount(int badgeCount) {
+        this.badgeCount = badgeCount;
+        setMineTabDot(badgeCount > 0);
+        if (this.mineFragment != null) {
+            this.mineFragment.setBadgeCount(badgeCount);
+        }
+    }
+
+    public int getCurrentTab() {
+        return this.mNavigateTabBar.getCurrentSelectedTab();
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        // Switches on resultCode, not requestCode, so -1 from any started activity closes this one
+        // and ends the process.
+        switch (resultCode) {
+            case -1:
+                finish();
+                System.exit(0);
+                return;
+            case 22:
+                // The fragment is looked up by label once and then cached.
+                if (this.equipmentFragment == null) {
+                    this.equipmentFragment = (EquipmentFragment) this.mNavigateTabBar.a(getString(R.string.equipment));
+                }
+                // For result 22, data must be non-null. Missing extras become 0, 0 and null.
+                this.equipmentFragment.updateDevice(data.getIntExtra("type", 0), data.getIntExtra("position", 0), data.getStringExtra("deviceName"));
+                return;
+            default:
+                return;
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView(R.layout.main_activity);
+        ButterKnife.bind(this);
+        initTabs(bundle);
+        com.selbelia.machinecat.util.AppManager.getInstance().addActivity(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        com.selbelia.machinecat.util.AppManager.getInstance().removeActivity(this);
+    }
+
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent keyEvent) {
+        if (keyEvent.getKeyCode() == 4) {
+            if (this.mNavigateTabBar.getCurrentSelectedTab() == 2) {
+                // The lookup can still return null. Back then falls through to the double-press
+                // exit.
+                if (this.couponFragment == null) {
+                    this.couponFragment = (CouponFragment) this.mNavigateTabBar.a(this.couponTab.e);
+                }
+                if (this.couponFragment == null || !this.couponFragment.canGoBack()) {
+                    exitOnDoubleBack();
+                } else {
+                    this.couponFragment.goBack();
+                }
+            } else {
+                exitOnDoubleBack();
+            }
+            // The key is consumed so the default handling does not also run.
+            return true;
+        }
+        return super.onKeyDown(keyCode, keyEvent);
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        StatService.onPause(this);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        StatService.onResume(this);
+        // A null fragment lookup throws here and is silently ignored, so resume never crashes on
+        // it.
+        try {
+            if (this.mNavigateTabBar.getCurrentSelectedTab() == 3) {
+                if (this.mineFragment == null) {
+                    this.mineFragment = (MineFragment) this.mNavigateTabBar.a(this.mineTab.e);
+                }
+                this.mineFragment.refreshData();
+                if (this.homeFragment == null) {
+                    this.homeFragment = (HomeFragment) this.mNavigateTabBar.a(getString(R.string.home_page));
+                }
+                this.homeFragment.reloadData();
+            }
+        } catch (Exception e) {
+        }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        // Saves the tab bar state that initTabs restores from the same bundle.
+        this.mNavigateTabBar.b(outState);
+    }
+}

@@ -1,0 +1,29 @@
+package com.selbelia.machinecat.activity;
+
+import android.view.View;
+import android.widget.RelativeLayout;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.selbelia.machinecat.R;
+
+public class ScoreDetailActivity_ViewBinding<T extends ScoreDetailActivity> implements Unbinder {
+  protected T target;
+
+  public ScoreDetailActivity_ViewBinding(T target, View source) {
+    this.target = target;
+
+    target.mainLayout = Utils.findRequiredViewAsType(source, R.id.mainLayout, "field 'mainLayout'", RelativeLayout.class);
+  }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.mainLayout = null;
+
+    this.target = null;
+  }
+}

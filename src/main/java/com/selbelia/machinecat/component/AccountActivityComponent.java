@@ -1,0 +1,11 @@
+package com.selbelia.machinecat.component;
+
+import com.selbelia.machinecat.activity.AccountActivity;
+
+/**
+ * Implemented by DaggerAccountActivityComponent, whose Builder requires an AccountActivityHolder
+ * before build.
+ */
+public interface AccountActivityComponent {
+    void inject(AccountActivity activity);
+}

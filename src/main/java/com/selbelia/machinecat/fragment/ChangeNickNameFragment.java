@@ -1,0 +1,107 @@
+package com.selbelia.machinecat.fragment;
+
+import android.graphics.Color;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+
+import com.selbelia.machinecat.ProApplication;
+import com.selbelia.machinecat.R;
+import com.selbelia.machinecat.activity.MineActivity;
+import com.selbelia.machinecat.base.BaseFragment;
+
+public class ChangeNickNameFragment extends BaseFragment {
+    private MineActivity mineActivity;
+    private Button backButton;
+    private Button saveButton;
+    @BindView(R.id.nameEt)
+    EditText nameEt;
+    @BindView(R.id.sumbitBtn)
+    Button sumbitBtn;
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.change_nickname_layout;
+    }
+
+    @Override
+    protected void initData(Bundle paramBundle) {
+        setTitleText(R.string.nick_name);
+        backButton = getBackButton();
+        backButton.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View paramAnonymousView) {
+                mineActivity.showUserInfo();
+            }
+        });
+        saveButton = getRightButton();
+        saveButton.setVisibility(View.VISIBLE);
+        ProApplication.getInstance().getAppHelper().setMargins(saveButton, 0, 0, 20, 0);
+        saveButton.setText(R.string.save);
+        saveButton.setTextColor(Color.parseColor("#222222"));
+
+        ProApplication.getInstance().getAppHelper().setSizeAndMargins(sumbitBtn, 690.0D, 88.0D, 0, 40, 0, 0);
+        saveButton.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View paramAnonymousView) {
+                String str = nameEt.getText().toString();
+                if (str.length() > 0) {
+                    mineActivity.pendingName = str;
+                    hideKeyboard();
+                    mineActivity.updateUserInfo("nickName", str);
+
+                } else {
+
+                    showToastById(R.string.input_effective_nickname);
+
+                }
+            }
+        });
+    }
+
+    @Override
+    protected void initListeners(Bundle savedInstanceState) {
+
+
+    }
+
+    @Override
+    protected void initParams() {
+
+        mineActivity = (MineActivity) getActivity();
+    }
+
+
+    @Override
+    protected void initViews() {
+
+    }
+
+    @Override
+    protected void loadData() {
+
+    }
+
+    public void setNickName(String paramString) {
+        if (this.nameEt != null) {
+            this.nameEt.setText(paramString);
+        }
+    }
+
+    @OnClick(R.id.sumbitBtn)
+    public void onClick() {
+        String str = this.nameEt.getText().toString();
+        if (str.length() > 0) {
+            this.mineActivity.pendingName = str;
+            hideKeyboard();
+            this.mineActivity.updateUserInfo("nickName", str);
+            return;
+        }
+
+        showToastById(R.string.input_effective_nickname);
+
+    }
+
+}

@@ -1,0 +1,47 @@
+package com.selbelia.machinecat.image;
+
+import android.content.Context;
+import android.widget.ImageView;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
+import com.selbelia.machinecat.R;
+import com.selbelia.machinecat.util.CircleCrop;
+
+public class ImageLoader {
+
+    /**
+     * Both resource calls pass R.mipmap.default_no_pic. Keep that argument the same in all three
+     * loaders so they behave alike.
+     */
+    public static void load(Context context, String path, ImageView imageView) {
+
+        Glide.b(context)
+                .a(path)
+                .a(R.mipmap.default_no_pic)
+                .b(R.mipmap.default_no_pic)
+                .a().a(imageView);
+    }
+
+    /**
+     * This is the same chain as load, plus one CircleCrop, built from the context, applied before
+     * the view is set.
+     */
+    public static void loadWithTransform(Context context, String path, ImageView imageView) {
+
+        Glide.b(context)
+                .a(path)
+                .a(R.mipmap.default_no_pic)
+                .b(R.mipmap.default_no_pic)
+                .a().a(new BitmapTransformation[]{new CircleCrop(context)}).a(imageView);
+    }
+
+    public static void loadFromAssets(Context context, String path, ImageView imageView) {
+
+        Glide.b(context)
+                .a("file:///android_asset/" + path)
+                .a(R.mipmap.default_no_pic)
+                .b(R.mipmap.default_no_pic)
+                .d().a(imageView);
+    }
+}
