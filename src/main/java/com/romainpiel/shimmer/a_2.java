@@ -6,7 +6,7 @@ import android.os.Build;
 import android.view.View;
 
 /**
- * Starts a horizontal shimmer sweep on a view that also implements b_2. Settings are chained
+ * Starts a horizontal shimmer sweep on a view that also implements ShimmerViewBase. Settings are chained
  * setters that only take effect on the next start.
  */
 public class a_2 {
@@ -38,7 +38,7 @@ public class a_2 {
      * Returns at once while a sweep is still running, so repeated calls never stack a second
      * animator.
      */
-    public <V extends View & b_2> void a(final V v) {
+    public <V extends View & ShimmerViewBase> void a(final V v) {
         if (a()) {
             return;
         }
@@ -46,7 +46,7 @@ public class a_2 {
             @Override
             public void run() {
                 float from = 0.0f;
-                ((b_2) v).setShimmering(true);
+                ((ShimmerViewBase) v).setShimmering(true);
                 // The width is read when the runnable runs, after setup, not when start was
                 // requested.
                 float to = v.getWidth();
@@ -74,7 +74,7 @@ public class a_2 {
 
                     @Override
                     public void onAnimationEnd(Animator animator) {
-                        ((b_2) v).setShimmering(false);
+                        ((ShimmerViewBase) v).setShimmering(false);
                         if (Build.VERSION.SDK_INT < 16) {
                             v.postInvalidate();
                         } else {
@@ -94,10 +94,10 @@ public class a_2 {
             }
         };
         // wait until the view has been set up before starting the animation
-        if (!((b_2) v).a()) {
-            ((b_2) v).setAnimationSetupCallback(new c.a_2() {
+        if (!((ShimmerViewBase) v).isSetUp()) {
+            ((ShimmerViewBase) v).setAnimationSetupCallback(new ShimmerViewHelper.AnimationSetupCallback() {
                 @Override
-                public void a(View view) {
+                public void onSetupAnimation(View view) {
                     runnable.run();
                 }
             });

@@ -3,7 +3,7 @@ package com.selbelia.machinecat;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v4.b.p;
+import android.support.v4.app.FragmentActivity;
 import android.view.KeyEvent;
 import android.view.Window;
 import android.widget.Toast;
@@ -21,7 +21,7 @@ import com.startsmake.mainnavigatetabbar.widget.MainNavigateTabBar;
 /**
  * Hosts the home, equipment, coupon and mine tabs.
  */
-public class MainActivity extends p {
+public class MainActivity extends FragmentActivity {
     private MainNavigateTabBar.b_2 couponTab;
     private MainNavigateTabBar.b_2 mineTab;
     private CouponFragment couponFragment;
@@ -99,7 +99,7 @@ public class MainActivity extends p {
         this.badgeCount = badgeCount;
         setMineTabDot(badgeCount > 0);
         if (this.mineFragment != null) {
-            this.mineFragment.setBadgeCount(badgeCount);
+            this.mineFragment.setMsgCount(badgeCount);
         }
     }
 
@@ -122,7 +122,7 @@ public class MainActivity extends p {
                     this.equipmentFragment = (EquipmentFragment) this.mNavigateTabBar.a(getString(R.string.equipment));
                 }
                 // For result 22, data must be non-null. Missing extras become 0, 0 and null.
-                this.equipmentFragment.updateDevice(data.getIntExtra("type", 0), data.getIntExtra("position", 0), data.getStringExtra("deviceName"));
+                this.equipmentFragment.showChildMessage(data.getIntExtra("type", 0), data.getIntExtra("position", 0), data.getStringExtra("deviceName"));
                 return;
             default:
                 return;

@@ -8,12 +8,12 @@ import android.os.Build;
 import cn.jpush.android.api.JPushInterface;
 import cn.sharesdk.framework.ShareSDK;
 
-import com.c.a.a_2;
-import com.c.a.b_2;
 import com.selbelia.machinecat.api.ApiClient;
 import com.selbelia.machinecat.api.AuthParams;
 import com.selbelia.machinecat.util.ScreenAdapter;
 import com.selbelia.machinecat.util.SpUtils;
+import com.squareup.leakcanary.LeakCanary;
+import com.squareup.leakcanary.RefWatcher;
 import com.zhy.http.okhttp.OkHttpUtils;
 
 import java.util.HashSet;
@@ -25,7 +25,7 @@ import okhttp3.OkHttpClient;
 
 public class ProApplication extends Application {
     private static ProApplication instance;
-    private static b_2 imageLoader;
+    private static RefWatcher imageLoader;
     public static final String manufacturer = Build.MANUFACTURER;
     private ScreenAdapter appHelper;
 
@@ -41,7 +41,7 @@ public class ProApplication extends Application {
      * The context is ignored. Returns null until onCreate has run in the main process, and stays
      * null in any other process.
      */
-    public static b_2 getImageLoader(Context context) {
+    public static RefWatcher getImageLoader(Context context) {
         return imageLoader;
     }
 
@@ -91,7 +91,7 @@ public class ProApplication extends Application {
         }
         // SDKs are initialized only in the main process
         if (processName.equals("com.selbelia.machinecat")) {
-            imageLoader = a_2.a(this);
+            imageLoader = LeakCanary.install(this);
             // Both the connect and read timeouts are 30 s.
             OkHttpClient okHttpClient = new OkHttpClient.Builder().connectTimeout(30000L, TimeUnit.MILLISECONDS).readTimeout(30000L, TimeUnit.MILLISECONDS).build();
             OkHttpUtils.initClient(okHttpClient);
@@ -101,14 +101,14 @@ public class ProApplication extends Application {
             JPushInterface.init(this);
             String registrationID = JPushInterface.getRegistrationID(this);
             // The ID is written only when it differs from the stored one.
-            if (!SpUtils.getString("jpushId", "").equals(registrationID)) {
+            if (!SpUtils.getString2("jpushId", "").equals(registrationID)) {
                 SpUtils.put("jpushId", (Object) registrationID);
             }
             // The ID is uploaded only when both the login name and the ticket are non-empty. A
             // null callback discards the result.
-            if (SpUtils.getString("loginName", "").length() > 0 && SpUtils.getString("ticket", "").length() > 0) {
+            if (SpUtils.getString2("loginName", "").length() > 0 && SpUtils.getString2("ticket", "").length() > 0) {
                 AuthParams authParams = new AuthParams();
-                authParams.put("jgId", registrationID);
+                authParams.addParam("jgId", registrationID);
                 ApiClient.postJson("mclogin/uploadJgId", authParams, null);
             }
             // Tags the device with its platform and manufacturer.

@@ -70,9 +70,9 @@ public class JPushReceiver extends BroadcastReceiver {
             SpUtils.put("jpushId", (Object) regId);
             // Same guard as at startup: the upload happens only with a stored login name and
             // ticket.
-            if (SpUtils.getString("loginName", "").length() > 0 && SpUtils.getString("ticket", "").length() > 0) {
+            if (SpUtils.getString2("loginName", "").length() > 0 && SpUtils.getString2("ticket", "").length() > 0) {
                 AuthParams authParams = new AuthParams();
-                authParams.put("jgId", regId);
+                authParams.addParam("jgId", regId);
                 ApiClient.postJson("mclogin/uploadJgId", authParams, null);
             }
         } else if (JPushInterface.ACTION_MESSAGE_RECEIVED.equals(intent.getAction())) {

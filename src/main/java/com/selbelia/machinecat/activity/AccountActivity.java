@@ -87,11 +87,11 @@ public class AccountActivity extends BaseActivity {
         // mode is set before the switch, so the fragment sees the new value.
         forgetFragment.mode = mode;
         getSupportFragmentManager()
-                .a()
-                .b(loginFragment)
-                .b(setPassFragment)
-                .c(forgetFragment)
-                .b();
+                .beginTransaction()
+                .hide(loginFragment)
+                .hide(setPassFragment)
+                .show(forgetFragment)
+                .commit();
     }
 
     @Override
@@ -111,13 +111,13 @@ public class AccountActivity extends BaseActivity {
         }
 
         getSupportFragmentManager()
-                .a()
-                .a(R.id.box, loginFragment,"loginFragment")
-                .a(R.id.box, forgetFragment,"forgetTryoutFragment")
-                .a(R.id.box, setPassFragment,"setPassFragment")
-                .b(forgetFragment)
-                .b(setPassFragment)
-                .b();
+                .beginTransaction()
+                .add(R.id.box, loginFragment,"loginFragment")
+                .add(R.id.box, forgetFragment,"forgetTryoutFragment")
+                .add(R.id.box, setPassFragment,"setPassFragment")
+                .hide(forgetFragment)
+                .hide(setPassFragment)
+                .commit();
     }
 
     public void sendLoginCode(String userName) {
@@ -196,11 +196,11 @@ public class AccountActivity extends BaseActivity {
     public void showLoginFragment() {
         step = 0;
         getSupportFragmentManager()
-                .a()
-                .b(forgetFragment)
-                .b(setPassFragment)
-                .c(loginFragment)
-                .b();
+                .beginTransaction()
+                .hide(forgetFragment)
+                .hide(setPassFragment)
+                .show(loginFragment)
+                .commit();
     }
 
     public void showSetPassFragment() {
@@ -209,11 +209,11 @@ public class AccountActivity extends BaseActivity {
         // over.
         setPassFragment.account=forgetFragment.userNameEdt.getText().toString();
         getSupportFragmentManager()
-                .a()
-                .b(forgetFragment)
-                .b(loginFragment)
-                .c(setPassFragment)
-                .b();
+                .beginTransaction()
+                .hide(forgetFragment)
+                .hide(loginFragment)
+                .show(setPassFragment)
+                .commit();
     }
 
     @Override

@@ -137,8 +137,8 @@ public class LaunchActivity extends BaseActivity{
     protected void initData(Bundle savedInstanceState) {
         setStatusBarColor(Color.parseColor("#ffffff"));
         shimmerAnimator = new Shimmer();
-        shimmerAnimator.a(0);
-        shimmerAnimator.a(800L);
+        shimmerAnimator.setRepeatCount(0);
+        shimmerAnimator.setDuration(800L);
     }
 
     @Override

@@ -161,9 +161,9 @@ public class MessageActivity extends BaseActivity {
 
         // On selection, the indicator moves. Page 1 of that tab is loaded only if the tab holds no
         // messages and the network is up, so going back to a loaded tab does not reload it.
-        viewPager.a(new ViewPager.j() {
+        viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
-            public void a(int position) {
+            public void onPageSelected(int position) {
                 indicatorHelper.handlePageSelected(position);
                 switch (position) {
                     case 0:

@@ -82,22 +82,22 @@ public class MineActivity extends BaseActivity {
             nickNameFragment = new ChangeNickNameFragment();
         }
 
-        getSupportFragmentManager().a()
-                .a(R.id.box, changePassFragment, "changePassFragment")
-                .a(R.id.box, userInfoFragment, "userInfoFragment")
-                .a(R.id.box, userLogoFragment, "userLogoFragment")
-                .a(R.id.box, nickNameFragment, "changeNickNameFragment")
-                .b(userLogoFragment).b(changePassFragment)
-                .b(nickNameFragment).b();
+        getSupportFragmentManager().beginTransaction()
+                .add(R.id.box, changePassFragment, "changePassFragment")
+                .add(R.id.box, userInfoFragment, "userInfoFragment")
+                .add(R.id.box, userLogoFragment, "userLogoFragment")
+                .add(R.id.box, nickNameFragment, "changeNickNameFragment")
+                .hide(userLogoFragment).hide(changePassFragment)
+                .hide(nickNameFragment).commit();
     }
 
     public void showNickNameFragment(String nickName) {
         isUserInfoShown = false;
         // The nickname is set before the fragment is shown, so it appears with the current value.
         nickNameFragment.setNickName(nickName);
-        getSupportFragmentManager().a()
-                .b(changePassFragment).b(userLogoFragment).b(userInfoFragment).c(nickNameFragment)
-                .b();
+        getSupportFragmentManager().beginTransaction()
+                .hide(changePassFragment).hide(userLogoFragment).hide(userInfoFragment).show(nickNameFragment)
+                .commit();
         nickNameFragment.getView().startAnimation(AnimationUtils.loadAnimation(this, R.anim.right_in));
     }
 
@@ -137,26 +137,26 @@ public class MineActivity extends BaseActivity {
 
     public void showChangePassword() {
         isUserInfoShown = false;
-        getSupportFragmentManager().a()
-                .b(nickNameFragment).b(userLogoFragment).b(userInfoFragment).c(changePassFragment)
-                .b();
+        getSupportFragmentManager().beginTransaction()
+                .hide(nickNameFragment).hide(userLogoFragment).hide(userInfoFragment).show(changePassFragment)
+                .commit();
         changePassFragment.getView().startAnimation(AnimationUtils.loadAnimation(this, R.anim.right_in));
     }
 
     public void showUserLogo() {
         isUserInfoShown = false;
-        getSupportFragmentManager().a()
-                .b(userInfoFragment).b(changePassFragment).b(nickNameFragment).c(userLogoFragment)
-                .b();
+        getSupportFragmentManager().beginTransaction()
+                .hide(userInfoFragment).hide(changePassFragment).hide(nickNameFragment).show(userLogoFragment)
+                .commit();
         userLogoFragment.getView().startAnimation(AnimationUtils.loadAnimation(this, R.anim.right_in));
 
     }
 
     public void showUserInfo() {
         isUserInfoShown = true;
-        getSupportFragmentManager().a()
-                .b(changePassFragment).b(userLogoFragment).b(nickNameFragment).c(userInfoFragment)
-                .b();
+        getSupportFragmentManager().beginTransaction()
+                .hide(changePassFragment).hide(userLogoFragment).hide(nickNameFragment).show(userInfoFragment)
+                .commit();
         userInfoFragment.getView().startAnimation(AnimationUtils.loadAnimation(this, R.anim.left_in));
     }
 

@@ -281,7 +281,7 @@ public class ScoreDetailActivity extends Activity implements PlatformActionListe
             public void onClick(View v) {
                 ShareSDK.initSDK(ScoreDetailActivity.this);
                 sharePopup = new SharePopupWindow(ScoreDetailActivity.this);
-                sharePopup.setActivity(ScoreDetailActivity.this);
+                sharePopup.setPlatformActionListener(ScoreDetailActivity.this);
 
                 backButton.setVisibility(View.GONE);
                 rightButton.setVisibility(View.GONE);
@@ -292,8 +292,8 @@ public class ScoreDetailActivity extends Activity implements PlatformActionListe
 
                 sharePopup.setShareContent(getString(R.string.app_name), "我的设备在机械猫上获得了" + score + "分," + rank, "https://www.baidu.com", takeScreenShotStr);
 
-                sharePopup.prepare();
-                sharePopup.showAtLocation(findViewById(R.id.mainLayout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                sharePopup.initShareView();
+                sharePopup.showAtLocation((View) findViewById(R.id.mainLayout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
             }
         });
     }

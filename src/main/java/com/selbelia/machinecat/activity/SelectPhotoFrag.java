@@ -38,12 +38,13 @@ import com.selbelia.machinecat.picture.DirectoryPicker;
 import com.selbelia.machinecat.picture.ImageDirectory;
 import com.selbelia.machinecat.picture.PictureBrowseActivity;
 import com.selbelia.machinecat.util.AppManager;
+import com.selbelia.machinecat.util.BitmapUtils;
 import com.selbelia.machinecat.util.ToastUtils;
+import com.selbelia.machinecat.util.common.CommonAdapter;
+import com.selbelia.machinecat.util.common.ViewHolder;
 import com.selbelia.machinecat.util.photo.CameraHelper;
-import com.selbelia.machinecat.util.photo.CommonAdapter;
 import com.selbelia.machinecat.util.photo.ImagePathUtil;
 import com.selbelia.machinecat.util.photo.ImageSaver;
-import com.selbelia.machinecat.util.photo.ViewHolder;
 
 import java.io.File;
 import java.io.FilenameFilter;
@@ -507,7 +508,7 @@ public class SelectPhotoFrag extends FragmentActivity implements DirectoryPicker
 
                     // Turns the inserted MediaStore row into a file path and hands it to the
                     // helper. The crop reply (2356) reads it back from there.
-                    cropImagePath = CameraHelper.getPathFromUri(this, cameraUri);
+                    cropImagePath = BitmapUtils.getPathFromUri(this, cameraUri);
                     cameraHelper.setImagePath(cropImagePath);
                 } catch (IOException e) {
                     e.printStackTrace();
@@ -546,7 +547,7 @@ public class SelectPhotoFrag extends FragmentActivity implements DirectoryPicker
                 try {
                     // The new photo is returned as a one-item "picList", so taking a photo ends
                     // the picker in every mode.
-                    cropImagePath = CameraHelper.getPathFromUri(this, cameraUri);
+                    cropImagePath = BitmapUtils.getPathFromUri(this, cameraUri);
                     Intent intent = new Intent();
                     Bundle bundle = new Bundle();
                     tempPaths.clear();
@@ -631,13 +632,13 @@ public class SelectPhotoFrag extends FragmentActivity implements DirectoryPicker
         }
 
         @Override
-        public void bindItem(ViewHolder holder, final String path) {
+        public void convert(ViewHolder holder, final String path) {
             final ImageView imagePic = (ImageView) holder.getView(R.id.id_item_image);
             final ImageView imageSelect = (ImageView) holder.getView(R.id.id_item_select);
             // Item views are recycled, so each bind resets the placeholder, the check mark and the
             // filter. The selection state is reapplied at the end.
             holder.setImageResource(R.id.id_item_image, R.mipmap.pictures_no);
-            holder.setText(R.id.id_item_image, path);
+            holder.setImagePath(R.id.id_item_image, path);
             // Single-pick mode hides the check mark, since a tap returns at once.
             if (10 == requestType) {
                 imageSelect.setVisibility(View.GONE);

@@ -68,7 +68,7 @@ public class UserFeedbackActivity extends BaseActivity {
                             getString(R.string.give_up_feedbak)
                             , "", "", new DialogUtils.OnDialogClickListener() {
                                 @Override
-                                public void onClick(View v) {
+                                public void onClick2(View v) {
                                     finish();
                                 }
                             }, null);
@@ -142,7 +142,7 @@ public class UserFeedbackActivity extends BaseActivity {
         feedbackCallback = new ApiCallback() {
             @Override
             public void onSuccess(String result, int resultCode,
-                                  HashMap<String, String> headers) {
+                                  HashMap<Object, Object> headers) {
                 hideLoading();
                 CurrencyEntity loginInfoEntity =
                         GsonUtils.fromJson(result, CurrencyEntity.class);
@@ -156,7 +156,7 @@ public class UserFeedbackActivity extends BaseActivity {
 
             @Override
             public void onFailure(Call call, Exception e, int resultCode,
-                                  HashMap<String, String> headers) {
+                                  HashMap<Object, Object> headers) {
                 hideLoading();
             }
         };

@@ -1,8 +1,8 @@
 package com.selbelia.machinecat.adapter;
 
-import android.support.v4.b.o;
-import android.support.v4.b.t;
-import android.support.v4.b.w;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import java.util.List;
 
@@ -10,27 +10,27 @@ import java.util.List;
  * Pages map straight to indexes of the caller's list. The list is held, not copied, so later
  * changes to it change the pages.
  */
-public class FragmentsPagerAdapter extends w {
-    private List<o> fragments;
+public class FragmentsPagerAdapter extends FragmentPagerAdapter {
+    private List<Fragment> fragments;
 
-    public FragmentsPagerAdapter(t fm, List<o> fragments) {
+    public FragmentsPagerAdapter(FragmentManager fm, List<Fragment> fragments) {
         super(fm);
         this.fragments = fragments;
-        fm.a().c();
+        fm.beginTransaction().commitAllowingStateLoss();
     }
 
     @Override
-    public o a(int i) {
+    public Fragment getItem(int i) {
         return fragments.get(i);
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         return fragments.size();
     }
 
     @Override
-    public long b(int i) {
+    public long getItemId(int i) {
         return i;
     }
 

@@ -2,7 +2,7 @@ package com.selbelia.machinecat.adapter;
 
 import android.content.Context;
 import android.graphics.Color;
-import android.support.v4.b.o;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -31,7 +31,7 @@ public class MessageAdapter extends RecyclerView.Adapter {
         void onItemDelete(int position);
     }
 
-    public MessageAdapter(Context c, ArrayList<Message.DataBean> ms,  o fragment) {
+    public MessageAdapter(Context c, ArrayList<Message.DataBean> ms,  Fragment fragment) {
         context = c;
         inflater = LayoutInflater.from(context);
         messages = ms;

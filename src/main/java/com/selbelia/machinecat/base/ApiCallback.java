@@ -23,9 +23,9 @@ import org.json.JSONObject;
  * Can slice values out of the request URL (see putIndex), shows error toasts and session-expiry
  * handling, and passes the body on as a String.
  */
-public abstract class ApiCallback<T> extends Callback {
+public abstract class ApiCallback extends Callback {
     private HashMap<String,Integer> indexes = new HashMap<>();
-    private HashMap<String,Object> results = new HashMap<>();
+    private HashMap<Object,Object> results = new HashMap<>();
     private String errorMessage = "";
     public void setErrorMessage(int id) {
         errorMessage = ProApplication.getInstance().getString(id);
@@ -42,9 +42,9 @@ public abstract class ApiCallback<T> extends Callback {
         indexes.put(key, length);
     }
 
-    public abstract void onSuccess(String response, int id, HashMap<String, Object> results);
+    public abstract void onSuccess(String response, int id, HashMap<Object, Object> results);
 
-    public abstract void onFailure(Call call, Exception e, int id, HashMap<String, Object> results);
+    public abstract void onFailure(Call call, Exception e, int id, HashMap<Object, Object> results);
 
     @Override
     public void onError(Call call, Exception e, int id) {

@@ -6,7 +6,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v4.b.p;
+import android.support.v4.app.FragmentActivity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.Window;
@@ -27,7 +27,7 @@ import com.selbelia.machinecat.util.ToastUtils;
 /**
  * base activity
  */
-public abstract class BaseActivity extends p {
+public abstract class BaseActivity extends FragmentActivity {
 
 	/** init tag */
 	protected String tag = getClass().getSimpleName();
@@ -217,9 +217,9 @@ public abstract class BaseActivity extends p {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		com.c.a.b_2 refWatcher = ProApplication.getImageLoader(this);
+		com.squareup.leakcanary.RefWatcher refWatcher = ProApplication.getImageLoader(this);
 		if(refWatcher!=null)
-			refWatcher.a(this);
+			refWatcher.watch(this);
 		// remove from stack
 		AppManager.getInstance().removeActivity(this);
 	}

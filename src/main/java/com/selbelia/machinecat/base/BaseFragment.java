@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v4.b.o;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -25,7 +25,7 @@ import com.selbelia.machinecat.util.ToastUtils;
  * Fragment counterpart of BaseActivity. The view and the init hooks are created once and reused
  * when the view is built again.
  */
-public abstract class BaseFragment extends o {
+public abstract class BaseFragment extends Fragment {
     protected Activity activity;
     private TextView titleText;
     private RelativeLayout titleBar;
@@ -159,9 +159,9 @@ public abstract class BaseFragment extends o {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        com.c.a.b_2 refWatcher = ProApplication.getImageLoader(getActivity());
+        com.squareup.leakcanary.RefWatcher refWatcher = ProApplication.getImageLoader(getActivity());
         if(refWatcher!=null)
-            refWatcher.a(this);
+            refWatcher.watch(this);
     }
 
     @Override

@@ -59,7 +59,7 @@ public final class DaggerAccountActivityComponent implements AccountActivityComp
     private Builder() {}
 
     /**
-     * Throws IllegalStateException naming the holder class when setAccountModule was never called.
+     * Throws IllegalStateException naming the holder class when accountActivityHolder was never called.
      * Every call returns a new component.
      */
     public AccountActivityComponent build() {
@@ -72,7 +72,7 @@ public final class DaggerAccountActivityComponent implements AccountActivityComp
     /**
      * Null is rejected here, not later in build; calling again replaces the earlier module.
      */
-    public Builder setAccountModule(AccountActivityHolder accountModule) {
+    public Builder accountActivityHolder(AccountActivityHolder accountModule) {
       this.accountModule = Preconditions.checkNotNull(accountModule);
       return this;
     }

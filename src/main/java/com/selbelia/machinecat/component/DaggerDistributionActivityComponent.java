@@ -65,13 +65,13 @@ public final class DaggerDistributionActivityComponent implements DistributionAc
     /**
      * Fails immediately on null. A later call overwrites the module held so far.
      */
-    public Builder setDistributionModule(DistributionActivityHolder distributionModule) {
+    public Builder distributionActivityHolder(DistributionActivityHolder distributionModule) {
       this.distributionModule = Preconditions.checkNotNull(distributionModule);
       return this;
     }
 
     /**
-     * Without setDistributionModule this throws IllegalStateException. The builder keeps its
+     * Without distributionActivityHolder this throws IllegalStateException. The builder keeps its
      * module, so each call yields a fresh component.
      */
     public DistributionActivityComponent build() {

@@ -62,13 +62,13 @@ public final class DaggerHomeFragmentComponent implements HomeFragmentComponent 
     /**
      * Rejects null at once; a repeated call replaces the stored module.
      */
-    public Builder setHomeModule(HomeFragmentHolder homeModule) {
+    public Builder homeFragmentHolder(HomeFragmentHolder homeModule) {
       this.homeModule = Preconditions.checkNotNull(homeModule);
       return this;
     }
 
     /**
-     * Missing setHomeModule leads to IllegalStateException naming HomeFragmentHolder. Each call
+     * Missing homeFragmentHolder leads to IllegalStateException naming HomeFragmentHolder. Each call
      * builds a new component.
      */
     public HomeFragmentComponent build() {

@@ -61,7 +61,7 @@ public final class DaggerLaunchActivityComponent implements LaunchActivityCompon
     /**
      * Null fails here, before build. Setting again overwrites the previous module.
      */
-    public Builder setLaunchModule(LaunchActivityHolder launchModule) {
+    public Builder launchActivityHolder(LaunchActivityHolder launchModule) {
       this.launchModule = Preconditions.checkNotNull(launchModule);
       return this;
     }

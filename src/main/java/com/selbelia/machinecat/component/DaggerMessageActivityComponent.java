@@ -61,13 +61,13 @@ public final class DaggerMessageActivityComponent implements MessageActivityComp
     /**
      * A null module is refused immediately; a second call replaces the first.
      */
-    public Builder setMessageModule(MessageActivityHolder messageModule) {
+    public Builder messageActivityHolder(MessageActivityHolder messageModule) {
       this.messageModule = Preconditions.checkNotNull(messageModule);
       return this;
     }
 
     /**
-     * When setMessageModule was skipped this throws IllegalStateException with the holder class
+     * When messageActivityHolder was skipped this throws IllegalStateException with the holder class
      * name. Each call creates a new component.
      */
     public MessageActivityComponent build() {

@@ -61,7 +61,7 @@ public final class DaggerMineActivityComponent implements MineActivityComponent 
     /**
      * Rejects null at once; calling again swaps in the new module.
      */
-    public Builder setMineModule(MineActivityHolder mineModule) {
+    public Builder mineActivityHolder(MineActivityHolder mineModule) {
       this.mineModule = Preconditions.checkNotNull(mineModule);
       return this;
     }

@@ -61,7 +61,7 @@ public final class DaggerTrailFragmentComponent implements TrailFragmentComponen
     /**
      * Null is rejected at once; setting again replaces the module.
      */
-    public Builder setTrailModule(TrailFragmentHolder trailModule) {
+    public Builder trailFragmentHolder(TrailFragmentHolder trailModule) {
       this.trailModule = Preconditions.checkNotNull(trailModule);
       return this;
     }

@@ -39,11 +39,11 @@ public class ChangeNickNameFragment extends BaseFragment {
         });
         saveButton = getRightButton();
         saveButton.setVisibility(View.VISIBLE);
-        ProApplication.getInstance().getAppHelper().setMargins(saveButton, 0, 0, 20, 0);
+        ProApplication.getInstance().getAppHelper().setMargin(saveButton, 0, 0, 20, 0);
         saveButton.setText(R.string.save);
         saveButton.setTextColor(Color.parseColor("#222222"));
 
-        ProApplication.getInstance().getAppHelper().setSizeAndMargins(sumbitBtn, 690.0D, 88.0D, 0, 40, 0, 0);
+        ProApplication.getInstance().getAppHelper().setViewSizeAndMargin(sumbitBtn, 690.0D, 88.0D, 0, 40, 0, 0);
         saveButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View paramAnonymousView) {
                 String str = nameEt.getText().toString();

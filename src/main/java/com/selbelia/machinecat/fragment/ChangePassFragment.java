@@ -40,7 +40,7 @@ public class ChangePassFragment extends BaseFragment {
         backButton = getBackButton();
         saveButton = getRightButton();
         saveButton.setVisibility(View.VISIBLE);
-        ProApplication.getInstance().getAppHelper().setMargins(saveButton, 0, 0, 20, 0);
+        ProApplication.getInstance().getAppHelper().setMargin(saveButton, 0, 0, 20, 0);
         saveButton.setText(R.string.save);
         saveButton.setTextColor(Color.parseColor("#222222"));
         backButton.setOnClickListener(new View.OnClickListener() {
@@ -75,7 +75,7 @@ public class ChangePassFragment extends BaseFragment {
         });
 
 
-        ProApplication.getInstance().getAppHelper().setSizeAndMargins(sumbitBtn, 690.0D, 88.0D, 0, 40, 0, 0);
+        ProApplication.getInstance().getAppHelper().setViewSizeAndMargin(sumbitBtn, 690.0D, 88.0D, 0, 40, 0, 0);
 
     }
 

@@ -161,7 +161,7 @@ public class EquipmentChildFragment extends BaseFragment {
                 intent.putExtra("url", "https://portal.example/webECC/machineCat/skip.html?" + authParams.toQueryString());
 
                 intent.putExtra("eqNo",equipments.get(position).getEqNo());
-                intent.putExtra("type",0);
+                intent.putExtra("type",type);
                 intent.putExtra("position",position);
                 intent.putExtra("title",getString(R.string.equipment_detail));
                 startActivityForResult(intent,22);

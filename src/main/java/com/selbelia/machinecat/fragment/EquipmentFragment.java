@@ -23,15 +23,15 @@ import com.selbelia.machinecat.adapter.FragmentsPagerAdapter;
 import com.selbelia.machinecat.base.BaseFragment;
 import com.selbelia.machinecat.component.DaggerEquipmentFragmentComponent;
 import com.selbelia.machinecat.entity.Equipment;
-import com.selbelia.machinecat.magicindicator.FragmentContainerHelper;
 import com.selbelia.machinecat.magicindicator.MagicIndicator;
+import com.selbelia.machinecat.magicindicator.PageIndicatorHelper;
 import com.selbelia.machinecat.magicindicator.buildins.UIUtil;
 import com.selbelia.machinecat.magicindicator.buildins.commonnavigator.CommonNavigator;
-import com.selbelia.machinecat.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
-import com.selbelia.machinecat.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
-import com.selbelia.machinecat.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 import com.selbelia.machinecat.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator;
-import com.selbelia.machinecat.magicindicator.buildins.commonnavigator.titles.ColorTransitionPagerTitleView;
+import com.selbelia.machinecat.magicindicator.navigator.NavigatorAdapter;
+import com.selbelia.machinecat.magicindicator.navigator.NavigatorListener;
+import com.selbelia.machinecat.magicindicator.navigator.PositionChangeListener;
+import com.selbelia.machinecat.magicindicator.title.ColorTransitionTextView;
 import com.selbelia.machinecat.e.EquipmentFragmentHolder;
 import com.selbelia.machinecat.presenter.EquipmentPresenter;
 import com.selbelia.machinecat.util.NetworkUtils;
@@ -203,14 +203,14 @@ public class EquipmentFragment extends BaseFragment {
 
         CommonNavigator commonNavigator = new CommonNavigator(getContext());
         commonNavigator.setAdjustMode(true);
-        commonNavigator.setAdapter(new CommonNavigatorAdapter() {
+        commonNavigator.setAdapter(new NavigatorAdapter() {
             @Override
             public int getCount() {
                 return titles.size();
             }
 
             @Override
-            public IPagerIndicator getIndicator(Context context) {
+            public NavigatorListener createIndicator(Context context) {
                 LinePagerIndicator indicator = new LinePagerIndicator(context);
                 indicator.setMode(1);
                 indicator.setColors(Color.parseColor("#222222"));
@@ -218,8 +218,8 @@ public class EquipmentFragment extends BaseFragment {
             }
 
             @Override
-            public IPagerTitleView getTitleView(Context context, final int index) {
-                ColorTransitionPagerTitleView titleTextView = new ColorTransitionPagerTitleView(context);
+            public PositionChangeListener createTitleView(Context context, final int index) {
+                ColorTransitionTextView titleTextView = new ColorTransitionTextView(context);
                 titleTextView.setNormalColor(Color.parseColor("#999999"));
                 titleTextView.setSelectedColor(Color.parseColor("#222222"));
                 titleTextView.setText(titles.get(index));
@@ -245,7 +245,7 @@ public class EquipmentFragment extends BaseFragment {
             }
         });
 
-        final FragmentContainerHelper indicatorHelper = new FragmentContainerHelper(magicIndicator);
+        final PageIndicatorHelper indicatorHelper = new PageIndicatorHelper(magicIndicator);
         indicatorHelper.setDuration(300);
 
         FragmentsPagerAdapter adapter = new FragmentsPagerAdapter(getChildFragmentManager(), fragments);
@@ -254,9 +254,9 @@ public class EquipmentFragment extends BaseFragment {
         // not dropped when swiping away.
         viewPager.setOffscreenPageLimit(4);
 
-        viewPager.a(new ViewPager.j() {
+        viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
-            public void a(int position) {
+            public void onPageSelected(int position) {
                 indicatorHelper.handlePageSelected(position);
 
                 // Load a tab's list the first time it is shown

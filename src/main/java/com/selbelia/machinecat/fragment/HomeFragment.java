@@ -38,7 +38,6 @@ import com.selbelia.machinecat.base.BaseFragment;
 import com.selbelia.machinecat.component.DaggerHomeFragmentComponent;
 import com.selbelia.machinecat.e.HomeFragmentHolder;
 import com.selbelia.machinecat.presenter.HomePresenter;
-import com.selbelia.machinecat.util.DeviceUtils;
 import com.selbelia.machinecat.util.NetworkUtils;
 import com.selbelia.machinecat.util.ScreenAdapter;
 import com.selbelia.machinecat.util.SpUtils;
@@ -234,12 +233,12 @@ public class HomeFragment extends BaseFragment implements android.os.Handler.Cal
 
                 sharePopup = new SharePopupWindow(mainActivity);
                 sharePopup.setPlatformActionListener(this);
-                sharePopup.setShareContent(getString(R.string.app_name), "我的设备在机械猫上获得了" + scoreTv.getText().toString() + "分," + rankingTv.getText().toString().replace("您", ""), "https://www.baidu.com", DeviceUtils.getShareImage(mainActivity));
+                sharePopup.setShareContent(getString(R.string.app_name), "我的设备在机械猫上获得了" + scoreTv.getText().toString() + "分," + rankingTv.getText().toString().replace("您", ""), "https://www.baidu.com", ScoreDetailActivity.captureScreenshot(mainActivity));
                 sharePopup.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
 
                 sharePopup.initShareView();
 
-                sharePopup.showAtLocation(mainActivity.findViewById(R.id.main_container), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                sharePopup.showAtLocation((View) mainActivity.findViewById(R.id.main_container), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 
                 sharePopup.setOnDismissListener(new PopupWindow.OnDismissListener() {
                     @Override
@@ -336,7 +335,7 @@ public class HomeFragment extends BaseFragment implements android.os.Handler.Cal
 
     @Override
     protected void initViews() {
-        refreshWidget.setOnRefreshListener(new PullToRefreshLayout.RefreshListenerAdapter() {
+        refreshWidget.setOnRefreshListener(new PullToRefreshLayout.SimpleOnRefreshListener() {
             @Override
             public void onRefresh() {
                 showFailureState(false);
@@ -422,7 +421,7 @@ public class HomeFragment extends BaseFragment implements android.os.Handler.Cal
     @Override
     protected void initParams() {
         mainActivity = (MainActivity) getActivity();
-        scoreDetailUrl = "http://maas.example/webECC/machineCat/common/scoredetail.html?loginName=" + SpUtils.getString("loginName", "") + "&ticket=" + SpUtils.getString("ticket", "");
+        scoreDetailUrl = "http://maas.example/webECC/machineCat/common/scoredetail.html?loginName=" + SpUtils.getString2("loginName", "") + "&ticket=" + SpUtils.getString2("ticket", "");
     }
 
     @Override
@@ -431,7 +430,7 @@ public class HomeFragment extends BaseFragment implements android.os.Handler.Cal
         mainActivity.setStatusBarColor(headerColor);
         //内容遮罩
         setContentEnabled(false);
-        if (NetworkUtils.isNetworkConnected(mainActivity)) {
+        if (NetworkUtils.isNetworkAvailable(mainActivity)) {
             showFailureState(false);
             dashBoard.restart();
             shareBtn.setVisibility(View.GONE);

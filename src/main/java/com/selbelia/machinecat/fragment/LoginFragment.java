@@ -116,7 +116,7 @@ public class LoginFragment extends BaseFragment {
     }
 
     @Override
-    protected void restoreInstanceState(Bundle savedInstanceState) {
+    protected void initListeners(Bundle savedInstanceState) {
     }
 
     @Override

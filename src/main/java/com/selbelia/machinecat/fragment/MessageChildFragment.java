@@ -143,13 +143,13 @@ public class MessageChildFragment extends BaseFragment implements MessageAdapter
     }
 
     @Override
-    protected void restoreInstanceState(Bundle savedInstanceState) {
+    protected void initListeners(Bundle savedInstanceState) {
     }
 
     @Override
     protected void loadData() {
         if (!NetworkUtils.isNetworkAvailable(messageActivity)) {
-            pageManager.showError(new View.OnClickListener() {
+            pageManager.showNetworkError(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     messageActivity.loadPage(filterId, 1);

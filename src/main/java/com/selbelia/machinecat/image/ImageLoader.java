@@ -16,11 +16,11 @@ public class ImageLoader {
      */
     public static void load(Context context, String path, ImageView imageView) {
 
-        Glide.b(context)
-                .a(path)
-                .a(R.mipmap.default_no_pic)
-                .b(R.mipmap.default_no_pic)
-                .a().a(imageView);
+        Glide.with(context)
+                .load(path)
+                .placeholder(R.mipmap.default_no_pic)
+                .error(R.mipmap.default_no_pic)
+                .centerCrop().into(imageView);
     }
 
     /**
@@ -29,19 +29,19 @@ public class ImageLoader {
      */
     public static void loadWithTransform(Context context, String path, ImageView imageView) {
 
-        Glide.b(context)
-                .a(path)
-                .a(R.mipmap.default_no_pic)
-                .b(R.mipmap.default_no_pic)
-                .a().a(new BitmapTransformation[]{new CircleCrop(context)}).a(imageView);
+        Glide.with(context)
+                .load(path)
+                .placeholder(R.mipmap.default_no_pic)
+                .error(R.mipmap.default_no_pic)
+                .centerCrop().transform(new BitmapTransformation[]{new CircleCrop(context)}).into(imageView);
     }
 
     public static void loadFromAssets(Context context, String path, ImageView imageView) {
 
-        Glide.b(context)
-                .a("file:///android_asset/" + path)
-                .a(R.mipmap.default_no_pic)
-                .b(R.mipmap.default_no_pic)
-                .d().a(imageView);
+        Glide.with(context)
+                .load("file:///android_asset/" + path)
+                .placeholder(R.mipmap.default_no_pic)
+                .error(R.mipmap.default_no_pic)
+                .dontAnimate().into(imageView);
     }
 }

@@ -1,6 +1,8 @@
 package com.selbelia.machinecat.picture;
 
+import android.content.Context;
 import android.support.v4.view.ViewPager;
+import android.util.AttributeSet;
 import android.view.MotionEvent;
 
 /**
@@ -17,8 +19,8 @@ public class NoScrollViewPager extends ViewPager {
 		this.noScroll = noScroll;
 	}
 
-	protected NoScrollViewPager() {
-		super(null);
+	public NoScrollViewPager(Context context, AttributeSet attrs) {
+		super(context, attrs);
 	}
 
 
@@ -28,8 +30,8 @@ public class NoScrollViewPager extends ViewPager {
 	}
 
 	@Override
-	public void a(int item, boolean smoothScroll) {
-		super.a(item, smoothScroll);
+	public void setCurrentItem(int item, boolean smoothScroll) {
+		super.setCurrentItem(item, smoothScroll);
 	}
 
 	/**

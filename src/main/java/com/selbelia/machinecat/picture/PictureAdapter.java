@@ -7,7 +7,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.TransitionDrawable;
 import android.os.Parcelable;
-import android.support.v4.view.ad;
+import android.support.v4.view.PagerAdapter;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,7 +23,7 @@ import java.util.List;
  * 大图展示Adapter
  *
  */
-public class PictureAdapter extends ad {
+public class PictureAdapter extends PagerAdapter {
     private Context context = null;
 
     private final ColorDrawable placeholder;
@@ -38,7 +38,7 @@ public class PictureAdapter extends ad {
 
     /**
      * The adapter keeps the caller's paths list, not a copy, so removals made by the caller change
-     * what b() reports.
+     * what getCount() reports.
      */
     public PictureAdapter(Context context, List<String> paths) {
         this.context = context;
@@ -49,11 +49,11 @@ public class PictureAdapter extends ad {
         imageLoader.a(Bitmap.Config.RGB_565);
     }
     @Override
-    public void b(ViewGroup container) {
+    public void startUpdate(ViewGroup container) {
     }
 
     @Override
-    public Object a(ViewGroup container, int position) {
+    public Object instantiateItem(ViewGroup container, int position) {
         // With a null parent, the layout parameters of item_picture's root are not applied.
         View view = LayoutInflater.from(context)
                 .inflate(R.layout.item_picture, null);
@@ -82,7 +82,7 @@ public class PictureAdapter extends ad {
     }
 
     @Override
-    public void a(ViewGroup container, int position, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
         // object is the view returned when the page was created, so it can be cast and removed
         // directly.
         container.removeView((View) object);
@@ -90,31 +90,31 @@ public class PictureAdapter extends ad {
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         return paths.size();
     }
 
     @Override
-    public boolean a(View arg0, Object arg1) {
+    public boolean isViewFromObject(View arg0, Object arg1) {
         return arg0 == arg1;
     }
 
     @Override
-    public int a(Object object) {
+    public int getItemPosition(Object object) {
         // -2 即 POSITION_NONE，让ViewPager每次都重新创建页面
         return -2;
     }
 
     @Override
-    public void a(ViewGroup container) {
+    public void finishUpdate(ViewGroup container) {
     }
 
     @Override
-    public void a(Parcelable state, ClassLoader loader) {
+    public void restoreState(Parcelable state, ClassLoader loader) {
     }
 
     @Override
-    public Parcelable a() {
+    public Parcelable saveState() {
         return null;
     }
 

@@ -2,7 +2,7 @@ package com.selbelia.machinecat.picture;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.b.p;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.view.View;
@@ -17,7 +17,7 @@ import java.util.ArrayList;
 /**
  * 大图浏览页面
  */
-public class PictureBrowseActivity extends p implements ViewPager.f,
+public class PictureBrowseActivity extends FragmentActivity implements ViewPager.OnPageChangeListener,
         View.OnClickListener, CompoundButton.OnCheckedChangeListener {
 
     private ImageView backButton = null;// 返回按钮
@@ -116,20 +116,20 @@ public class PictureBrowseActivity extends p implements ViewPager.f,
     }
 
     @Override
-    public void b(int arg0) {
+    public void onPageScrollStateChanged(int arg0) {
     }
 
     @Override
-    public void a(int position, float positionOffset, int positionOffsetPixels) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     /**
-     * The hint and the selection icon follow the newly shown page. Page 2 of 10 reads "3  of  10".
+     * The hint and the selection icon follow the newly shown page. Page 2 of 10 reads "3 / 10".
      */
     @Override
-    public void a(int position) {
+    public void onPageSelected(int position) {
         currentPosition = position;
-        positionHint.setText(currentPosition + 1 + "  of  " + paths.size());
+        positionHint.setText(currentPosition + 1 + " / " + paths.size());
         if (selectedFlags[currentPosition] == 1) {
             selectButton.setImageResource(R.mipmap.picture_unselected);
         } else {

@@ -24,7 +24,6 @@ import org.json.JSONObject;
 public class EquipmentPresenter {
 
     private EquipmentFragment fragment;
-    private ApiCallback pendingListCallback;
     ApiCallback listCallback;
     private ApiCallback countCallback;
 
@@ -109,7 +108,7 @@ public class EquipmentPresenter {
         if (pageNo == 0)
             pageNo = 1;
 
-        if (pendingListCallback == null)
+        if (listCallback == null)
             initListCallback();
 
         AuthParams params = new AuthParams();

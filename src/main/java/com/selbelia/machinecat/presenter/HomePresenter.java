@@ -78,7 +78,7 @@ public class HomePresenter {
             public void onFailure(Call call, Exception e, int id, HashMap<Object, Object> extra) {
                 // Only a failed request stops the refresh indicator from this callback; the
                 // success paths leave it as it is.
-                if (fragment.refreshWidget.isLoading()) {
+                if (fragment.refreshWidget.isRefreshing()) {
                     fragment.refreshWidget.setRefreshing(false);
                 }
             }
@@ -118,7 +118,7 @@ public class HomePresenter {
 
             @Override
             public void onFailure(Call call, Exception e, int id, HashMap<Object, Object> extra) {
-                if (fragment.refreshWidget.isLoading()) {
+                if (fragment.refreshWidget.isRefreshing()) {
                     fragment.refreshWidget.setRefreshing(false);
                 }
                 fragment.showScoreData(0, "0", "0", 0, "0");
@@ -138,7 +138,7 @@ public class HomePresenter {
                     if ("200".equals(rollingTips.getRet())) {
                         if (rollingTips.getData().size() > 0) {
                             List<RollingTips.DataBean> list = rollingTips.getData();
-                            List<String> notices = new ArrayList<>();
+                            ArrayList<String> notices = new ArrayList<>();
                             HashMap<String, String> strings = new HashMap<String, String>();
                             for (RollingTips.DataBean dataBean : list) {
                                 String str_content;
@@ -147,20 +147,15 @@ public class HomePresenter {
                                 // front when they are not null.
                                 if (dataBean.getNickName() != null && dataBean.getNickName().toString().length() > 0) {
                                     str_content =  "\"" + dataBean.getNickName().toString() + "\"" + dataBean.getMsgContent();
-                                    notices.add("\"" + dataBean.getNickName().toString() + "\"" + dataBean.getMsgContent());
                                 } else {
                                     if (dataBean.getProdTypeName() == null && dataBean.getEqNo() == null) {
                                         str_content =  dataBean.getMsgContent() ;
-                                        notices.add(dataBean.getMsgContent());
                                     } else if (dataBean.getProdTypeName() == null) {
                                         str_content =  dataBean.getEqNo() + "," + dataBean.getMsgContent() ;
-                                        notices.add(dataBean.getEqNo() + dataBean.getMsgContent());
                                     } else if (dataBean.getEqNo() == null) {
                                         str_content =  dataBean.getProdTypeName() + dataBean.getMsgContent();
-                                        notices.add(dataBean.getProdTypeName() + dataBean.getMsgContent());
                                     } else {
                                         str_content = dataBean.getProdTypeName() + dataBean.getEqNo() + dataBean.getMsgContent();
-                                        notices.add(dataBean.getProdTypeName() + dataBean.getEqNo() + dataBean.getMsgContent());
                                     }
                                 }
                                 notices.add(str_content);
@@ -187,7 +182,7 @@ public class HomePresenter {
 
             @Override
             public void onFailure(Call call, Exception e, int id, HashMap<Object, Object> extra) {
-                if (fragment.refreshWidget.isLoading()) {
+                if (fragment.refreshWidget.isRefreshing()) {
                     fragment.refreshWidget.setRefreshing(false);
                 }
                 fragment.setNotices(null,null);

@@ -64,13 +64,13 @@ public class MessagePresenter {
             @Override
             public void onFailure(Call call, Exception e, int id, HashMap<Object, Object> extra) {
                 activity.hideLoading();
-                // msgType comes from the callback's extra, which initListCallback sets to 1.
+                // msgType is the request's own value, sliced from its URL (putIndex in initListCallback).
                 String str = extra.get("msgType").toString();
                 int msgType=Integer.valueOf(str);
                 activity.dispatchMessages(msgType,0, null);
             }
         };
-        listCallback.putExtra("msgType", 1);
+        listCallback.putIndex("msgType", 1);
     }
     private void initDeleteCallback() {
         deleteCallback = new ApiCallback() {

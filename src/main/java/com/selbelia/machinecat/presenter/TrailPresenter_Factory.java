@@ -6,25 +6,19 @@ import com.selbelia.machinecat.fragment.TrailFragment;
  * Each call to get() builds a new presenter from the fragment the provider returns; nothing is
  * cached.
  */
-public final class TrailPresenter_Factory implements a.a.a_2 {
-  private final b.a.a_2<TrailFragment> fragmentProvider;
+public final class TrailPresenter_Factory implements dagger.internal.Factory<TrailPresenter> {
+  private final javax.inject.Provider<TrailFragment> fragmentProvider;
 
-  public TrailPresenter_Factory(b.a.a_2<TrailFragment> fragmentProvider) {
+  public TrailPresenter_Factory(javax.inject.Provider<TrailFragment> fragmentProvider) {
     assert fragmentProvider != null;
     this.fragmentProvider = fragmentProvider;
   }
 
   public TrailPresenter get() {
-    return new TrailPresenter(fragmentProvider.b());
+    return new TrailPresenter(fragmentProvider.get());
   }
 
-  @Override
-  public Object b() {
-    // Delegates to get().
-    return get();
-  }
-
-  public static a.a.a_2<TrailPresenter> create(b.a.a_2<TrailFragment> fragmentProvider) {
+  public static dagger.internal.Factory<TrailPresenter> create(javax.inject.Provider<TrailFragment> fragmentProvider) {
     return new TrailPresenter_Factory(fragmentProvider);
   }
 }

@@ -6,19 +6,19 @@ import android.graphics.BitmapShader;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 
-import com.bumptech.glide.load.b.a.c;
-import com.bumptech.glide.load.resource.bitmap.d;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 
 /**
  * Crops a bitmap to a centered circle on a transparent square.
  */
-public class CircleCrop extends d {
+public class CircleCrop extends BitmapTransformation {
 
     public CircleCrop(Context context) {
         super(context);
     }
 
-    private static Bitmap cropCircle(c pool, Bitmap source) {
+    private static Bitmap cropCircle(BitmapPool pool, Bitmap source) {
         if (source == null) return null;
 
         // The largest centered square is used, e.g. 200x100 gives size 100, x 50, y 0.
@@ -28,9 +28,9 @@ public class CircleCrop extends d {
 
         Bitmap squared = Bitmap.createBitmap(source, x, y, size, size);
 
-        // If pool.a returns null, a new bitmap is allocated. ARGB_8888 keeps the corners outside
+        // If pool.get returns null, a new bitmap is allocated. ARGB_8888 keeps the corners outside
         // the circle transparent.
-        Bitmap result = pool.a(size, size, Bitmap.Config.ARGB_8888);
+        Bitmap result = pool.get(size, size, Bitmap.Config.ARGB_8888);
         if (result == null) {
             result = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
         }
@@ -46,13 +46,13 @@ public class CircleCrop extends d {
     }
 
     @Override
-    protected Bitmap a(c pool, Bitmap toTransform, int outWidth, int outHeight) {
+    protected Bitmap transform(BitmapPool pool, Bitmap toTransform, int outWidth, int outHeight) {
         // outWidth and outHeight are ignored; the result is sized from the source.
         return cropCircle(pool, toTransform);
     }
 
     @Override
-    public String a() {
+    public String getId() {
         return getClass().getName();
     }
 }

@@ -12,10 +12,7 @@ public class GsonUtils {
     }
 
 
-    /**
-     * Returns Object, so callers must cast to classOfT.
-     */
-    public static Object fromJson(String json, Class<?> classOfT) {
+    public static <T> T fromJson(String json, Class<T> classOfT) {
         return gson != null ? gson.fromJson(json, classOfT) : null;
     }
 }

@@ -3,8 +3,8 @@ package com.selbelia.machinecat.view;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.os.Build;
-import android.support.v4.view.ai;
-import android.support.v4.view.u;
+import android.support.v4.view.MotionEventCompat;
+import android.support.v4.view.ViewCompat;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -183,12 +183,12 @@ public class PullToRefreshLayout extends ViewGroup {
         doneImage.setVisibility(View.GONE);
         progressBar.setVisibility(View.GONE);
         setWillNotDraw(false);
-        ai.a((View) this, true);
+        ViewCompat.setChildrenDrawingOrderEnabled(this, true);
     }
 
     private float getPointerY(MotionEvent motionEvent, int activePointerId) {
-        int pointerIndex = u.a(motionEvent, activePointerId);
-        return pointerIndex < 0 ? -1.0f : u.d(motionEvent, pointerIndex);
+        int pointerIndex = MotionEventCompat.findPointerIndex(motionEvent, activePointerId);
+        return pointerIndex < 0 ? -1.0f : MotionEventCompat.getY(motionEvent, pointerIndex);
     }
 
     private void animateToStart(float interpolatedTime) {
@@ -219,10 +219,10 @@ public class PullToRefreshLayout extends ViewGroup {
     }
 
     private void onSecondaryPointerUp(MotionEvent motionEvent) {
-        int pointerIndex = u.b(motionEvent);
-        if (u.b(motionEvent, pointerIndex) == activePointerId) {
+        int pointerIndex = MotionEventCompat.getActionIndex(motionEvent);
+        if (MotionEventCompat.getPointerId(motionEvent, pointerIndex) == activePointerId) {
             // The replacement comes from index 1 when index 0 lifted, otherwise from index 0.
-            activePointerId = u.b(motionEvent, pointerIndex == 0 ? 1 : 0);
+            activePointerId = MotionEventCompat.getPointerId(motionEvent, pointerIndex == 0 ? 1 : 0);
         }
     }
 
@@ -301,7 +301,7 @@ public class PullToRefreshLayout extends ViewGroup {
 
     private boolean canChildScrollUp() {
         if (Build.VERSION.SDK_INT >= 14) {
-            return ai.b(targetView, -1);
+            return ViewCompat.canScrollVertically(targetView, -1);
         }
         if (!(targetView instanceof AbsListView)) {
             return targetView.getScrollY() > 0;
@@ -338,9 +338,9 @@ public class PullToRefreshLayout extends ViewGroup {
         // Pulls are taken over only when the content is already at its top and no refresh is
         // running; otherwise the child keeps every event.
         if (isEnabled() && !canChildScrollUp() && !refreshing) {
-            switch (u.a(motionEvent)) {
+            switch (MotionEventCompat.getActionMasked(motionEvent)) {
                 case 0:
-                    activePointerId = u.b(motionEvent, 0);
+                    activePointerId = MotionEventCompat.getPointerId(motionEvent, 0);
                     isBeingDragged = false;
                     float pointerY = getPointerY(motionEvent, activePointerId);
                     if (pointerY == -1.0f) {
@@ -423,7 +423,7 @@ public class PullToRefreshLayout extends ViewGroup {
         if (!isBeingDragged) {
             return super.onTouchEvent(motionEvent);
         }
-        int action = u.a(motionEvent);
+        int action = MotionEventCompat.getActionMasked(motionEvent);
         int pointerIndex2;
         float d;
         switch (action) {
@@ -436,7 +436,7 @@ public class PullToRefreshLayout extends ViewGroup {
                 }
                 // Finger travel counts at 40%, so the release threshold needs 2.5 times
                 // totalDragDistance of finger movement, e.g. 250 px when it is 100.
-                d = (u.d(motionEvent, u.a(motionEvent, activePointerId)) - initialMotionY) * 0.4f;
+                d = (MotionEventCompat.getY(motionEvent, MotionEventCompat.findPointerIndex(motionEvent, activePointerId)) - initialMotionY) * 0.4f;
                 isBeingDragged = false;
                 activePointerId = -1;
                 if (d > ((float) totalDragDistance)) {
@@ -448,11 +448,11 @@ public class PullToRefreshLayout extends ViewGroup {
                 // The refresh state is settled by the animation started here, not by this event.
                 return false;
             case 2:
-                pointerIndex2 = u.a(motionEvent, activePointerId);
+                pointerIndex2 = MotionEventCompat.findPointerIndex(motionEvent, activePointerId);
                 if (pointerIndex2 < 0) {
                     return false;
                 }
-                float d2 = (u.d(motionEvent, pointerIndex2) - initialMotionY) * 0.4f;
+                float d2 = (MotionEventCompat.getY(motionEvent, pointerIndex2) - initialMotionY) * 0.4f;
                 // Stays negative once the pull goes above its start, and from then on moves are
                 // not handled.
                 if (dragRatio >= 0.0f) {
@@ -496,8 +496,8 @@ public class PullToRefreshLayout extends ViewGroup {
                 }
                 return false;
             case 5:
-                int actionIndex = u.b(motionEvent);
-                activePointerId = u.b(motionEvent, actionIndex);
+                int actionIndex = MotionEventCompat.getActionIndex(motionEvent);
+                activePointerId = MotionEventCompat.getPointerId(motionEvent, actionIndex);
                 break;
             case 6:
                 onSecondaryPointerUp(motionEvent);

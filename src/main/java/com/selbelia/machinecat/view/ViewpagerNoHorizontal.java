@@ -20,8 +20,8 @@ public class ViewpagerNoHorizontal extends ViewPager {
     }
 
     @Override
-    public void a(int x, boolean smoothScroll) {
-        super.a(x, smoothScroll);
+    public void setCurrentItem(int x, boolean smoothScroll) {
+        super.setCurrentItem(x, smoothScroll);
     }
 
     @Override

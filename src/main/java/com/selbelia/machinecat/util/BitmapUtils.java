@@ -1,0 +1,48 @@
+package com.selbelia.machinecat.util;
+
+import android.content.Context;
+import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.provider.MediaStore;
+
+import com.selbelia.machinecat.ProApplication;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
+public class BitmapUtils {
+
+    /** The file path behind a file or media store uri; null when it has none. */
+    public static String getPathFromUri(Context context, Uri uri) {
+        if (uri == null) {
+            return null;
+        }
+        if ("file".equals(uri.getScheme())) {
+            return uri.getPath();
+        }
+        Cursor cursor = context.getContentResolver().query(uri,
+                new String[]{MediaStore.Images.Media.DATA}, null, null, null);
+        if (cursor == null) {
+            return null;
+        }
+        try {
+            return cursor.moveToFirst() ? cursor.getString(0) : null;
+        } finally {
+            cursor.close();
+        }
+    }
+
+    /** Writes the bitmap as a PNG under that name in the app's cache folder; null if it cannot. */
+    public static File saveToFile(Bitmap bitmap, String fileName) {
+        File file = new File(ProApplication.getInstance().getCacheDir(), fileName);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            return file;
+        } catch (IOException e) {
+            LogUtils.logInfo("BitmapUtils", e.toString());
+            return null;
+        }
+    }
+}

@@ -1,0 +1,48 @@
+package com.selbelia.machinecat.util.common;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+
+import java.util.List;
+
+/**
+ * A list/grid adapter over one item layout; convert fills a row's views for its item.
+ */
+public abstract class CommonAdapter<T> extends BaseAdapter {
+
+    protected Context context;
+    protected List<T> datas;
+    private final int layoutId;
+
+    public CommonAdapter(Context context, List<T> datas, int layoutId) {
+        this.context = context;
+        this.datas = datas;
+        this.layoutId = layoutId;
+    }
+
+    @Override
+    public int getCount() {
+        return datas.size();
+    }
+
+    @Override
+    public T getItem(int position) {
+        return datas.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        ViewHolder holder = ViewHolder.get(context, convertView, parent, layoutId);
+        convert(holder, getItem(position));
+        return holder.getConvertView();
+    }
+
+    public abstract void convert(ViewHolder holder, T item);
+}

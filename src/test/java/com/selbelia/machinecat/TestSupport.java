@@ -1,0 +1,112 @@
+package com.selbelia.machinecat;
+
+import android.os.Looper;
+
+import com.selbelia.machinecat.server.ServerStandIn;
+import com.selbelia.machinecat.util.SpUtils;
+
+import org.json.JSONObject;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.security.Permission;
+import java.util.Scanner;
+import java.util.function.BooleanSupplier;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * What the job tests share: the server stand-in the app talks to, a logged-in user, waiting for replies, and
+ * trapping System.exit.
+ */
+public final class TestSupport {
+    private static ServerStandIn server;
+
+    /** The in-process server stand-in, started once; the app's http://server.example requests go to it. */
+    public static synchronized ServerStandIn server() {
+        if (server == null) {
+            try {
+                server = ServerStandIn.start(0);
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+            System.setProperty("http.proxyHost", "127.0.0.1");
+            System.setProperty("http.proxyPort", String.valueOf(server.port()));
+        }
+        return server;
+    }
+
+    /** Logs the seeded user in at the server and stores loginName and ticket as the app's login does. */
+    public static void logIn(String phone) {
+        try {
+            HttpURLConnection connection = (HttpURLConnection) new URL("http://127.0.0.1:" + server().port()
+                    + "/actions/mclogin/login").openConnection();
+            connection.setDoOutput(true);
+            connection.setRequestProperty("Content-Type", "application/json; charset=utf-8");
+            JSONObject body = new JSONObject();
+            body.put("userTel", phone);
+            body.put("password", server().password(phone));
+            try (OutputStream out = connection.getOutputStream()) {
+                out.write(body.toString().getBytes(StandardCharsets.UTF_8));
+            }
+            try (InputStream in = connection.getInputStream()) {
+                String reply = new Scanner(in, "UTF-8").useDelimiter("\\A").next();
+                JSONObject user = new JSONObject(reply).getJSONArray("data").getJSONObject(0);
+                SpUtils.put("loginName", user.getString("loginName"));
+                SpUtils.put("ticket", user.getString("ticket"));
+            }
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Runs the main looper, letting replies from OkHttp's threads arrive, until done; fails after 10 s. */
+    public static void waitFor(BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (done.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                fail("timed out waiting");
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+
+    /** Runs action with System.exit trapped; true when it called System.exit. */
+    @SuppressWarnings("removal")
+    public static boolean exits(Runnable action) {
+        SecurityManager before = System.getSecurityManager();
+        System.setSecurityManager(new SecurityManager() {
+            @Override
+            public void checkExit(int status) {
+                throw new ExitTrapped();
+            }
+
+            @Override
+            public void checkPermission(Permission perm) {
+            }
+        });
+        try {
+            action.run();
+            return false;
+        } catch (ExitTrapped e) {
+            return true;
+        } finally {
+            System.setSecurityManager(before);
+        }
+    }
+
+    private static class ExitTrapped extends SecurityException {
+    }
+}
