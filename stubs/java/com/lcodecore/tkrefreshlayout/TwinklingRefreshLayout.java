@@ -1,6 +1,5 @@
-// Stand-in for TwinklingRefreshLayout 1.0.x (not served by Maven Central): working replacement. It hosts its
-// XML content child, shows the header while the child is pulled down from its top, refreshes when released
-// past the header height, and with autoLoadMore asks for more when the child reaches its bottom.
+// Stand-in for TwinklingRefreshLayout 1.0.x (not served by Maven Central): working replacement; pull-down on
+// its XML child past the header height refreshes, and with autoLoadMore reaching the bottom loads more.
 package com.lcodecore.tkrefreshlayout;
 
 import android.content.Context;

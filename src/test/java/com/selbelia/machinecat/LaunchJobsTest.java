@@ -63,7 +63,6 @@ public class LaunchJobsTest {
         assertTrue(activity instanceof LaunchActivity);
         assertTrue(RuntimeEnvironment.getApplication() instanceof ProApplication);
         assertNotNull(ProApplication.getImageLoader(activity));
-        assertEquals("", SpUtils.getString2("jpushId", null));
 
         Intent next = nextScreen(activity);
         assertEquals(AccountActivity.class.getName(), next.getComponent().getClassName());

@@ -1,7 +1,10 @@
 package com.selbelia.machinecat;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.SystemClock;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
@@ -69,8 +72,11 @@ public class MessageJobsTest {
         return (MessageChildFragment) ((FragmentPagerAdapter) pager.getAdapter()).getItem(i);
     }
 
+    /** The tab's message list (the refresh header holds another view with the same id). */
     private static RecyclerView list(MessageChildFragment f) {
-        return f.getView().findViewById(R.id.recyclerview);
+        ViewGroup refresh = f.getView().findViewById(R.id.refresh);
+        for (int i = 0; ; i++)
+            if (refresh.getChildAt(i) instanceof ItemRemoveRecycleView) return (RecyclerView) refresh.getChildAt(i);
     }
 
     private static ItemRemoveRecycleView.ItemViewHolder row(MessageChildFragment f, int position) {
@@ -123,6 +129,48 @@ public class MessageJobsTest {
             assertEquals("1".equals(m.get("msgLevel")) ? R.mipmap.grave_msg : R.mipmap.ordinary_msg,
                     shadowOf(vh.levelView.getBackground()).getCreatedFromResId());
         }
+    }
+
+    /** The one child of the tab's PageStateManager that is visible: the refresh layout (content) or a state. */
+    private static View shown(MessageChildFragment f) {
+        ViewGroup pageManager = f.getView().findViewById(R.id.pageManager);
+        View visible = null;
+        for (int i = 0; i < pageManager.getChildCount(); i++)
+            if (pageManager.getChildAt(i).getVisibility() == View.VISIBLE) {
+                assertNull(visible);
+                visible = pageManager.getChildAt(i);
+            }
+        return visible;
+    }
+
+    @Test
+    public void offlineShowsNetworkErrorAndRetryLoads() {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        MessageActivity a = open();
+        MessageChildFragment all = tab(a, 0);
+        idle(100);
+        View error = shown(all);
+        assertNotNull(viewWithText(error, a.getString(R.string.no_network_open_network)));
+        assertEquals(0, all.messages.size());
+
+        shadowOf(cm).setActiveNetworkInfo(online);
+        error.performClick();
+        TestSupport.waitFor(() -> all.messages.size() > 0);
+        assertEquals(R.id.refresh, shown(all).getId());
+    }
+
+    @Test
+    public void emptyFirstPageShowsTheEmptyStateButAnEmptyLaterPageDoesNot() {
+        MessageActivity a = open();
+        MessageChildFragment all = tab(a, 0);
+        TestSupport.waitFor(() -> all.messages.size() > 0);
+        all.showMessages(2, new java.util.ArrayList<>());
+        assertEquals(R.id.refresh, shown(all).getId());
+        all.showMessages(1, new java.util.ArrayList<>());
+        assertTrue(shown(all).getId() != R.id.refresh);
+        assertEquals(0, list(all).getAdapter().getItemCount());
     }
 
     @Test

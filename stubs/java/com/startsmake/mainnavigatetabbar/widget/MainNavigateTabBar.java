@@ -1,6 +1,5 @@
-// Stand-in for a modified MainNavigateTabBar (support fragments, badge dot, lookup by tag; not served by Maven
-// Central): working replacement. It hosts one support Fragment per tab, tagged with the tab's title, in the
-// activity's container named by the layout attribute app:containerId, hiding the others.
+// Stand-in for a modified MainNavigateTabBar (not served by Maven Central): working replacement hosting one
+// support Fragment per tab, tagged with its title, in the container named by the layout's app:containerId.
 package com.startsmake.mainnavigatetabbar.widget;
 
 import android.content.Context;

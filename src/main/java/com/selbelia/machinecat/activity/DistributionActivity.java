@@ -67,13 +67,13 @@ public class DistributionActivity extends BaseActivity {
     private void showMapView() {
         StatService.onEvent(this, "distributionClickMap", "pass", 1);
         switchButton.setBackground(getResources().getDrawable(R.mipmap.list));
-        getSupportFragmentManager().a().b(listFragment).c(mapFragment).b();
+        getSupportFragmentManager().beginTransaction().hide(listFragment).show(mapFragment).commit();
     }
 
     private void showListView() {
         StatService.onEvent(this, "distributionClickList", "pass", 1);
         switchButton.setBackground(getResources().getDrawable(R.mipmap.map));
-        getSupportFragmentManager().a().c(listFragment).b(mapFragment).b();
+        getSupportFragmentManager().beginTransaction().show(listFragment).hide(mapFragment).commit();
     }
 
     @Override
@@ -149,36 +149,36 @@ public class DistributionActivity extends BaseActivity {
             // The runtime check applies only from API 23. It asks only when coarse or fine
             // location is missing, using request code 1.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                if (android.support.v4.c.a_2.a(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED
-                        || android.support.v4.c.a_2.a(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
-                    android.support.v4.b.a_2.a(this, permissions, 1);
+                if (android.support.v4.content.ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED
+                        || android.support.v4.content.ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+                    android.support.v4.app.ActivityCompat.requestPermissions(this, permissions, 1);
                 }
             }
 
             if(!listMode) {
                 StatService.onEvent(this, "distributionShowMap", "pass", 1);
                 getSupportFragmentManager()
-                        .a()
-                        .a(R.id.box, mapFragment, "distributionMapFragment")
-                        .a(R.id.box, listFragment, "distributionListFragment")
-                        .b(listFragment)
-                        .b();
+                        .beginTransaction()
+                        .add(R.id.box, mapFragment, "distributionMapFragment")
+                        .add(R.id.box, listFragment, "distributionListFragment")
+                        .hide(listFragment)
+                        .commit();
             }else{
                 StatService.onEvent(this, "distributionShowList", "pass", 1);
                 getSupportFragmentManager()
-                        .a()
-                        .a(R.id.box, mapFragment, "distributionMapFragment")
-                        .a(R.id.box, listFragment, "distributionListFragment")
-                        .b(mapFragment)
-                        .b();
+                        .beginTransaction()
+                        .add(R.id.box, mapFragment, "distributionMapFragment")
+                        .add(R.id.box, listFragment, "distributionListFragment")
+                        .hide(mapFragment)
+                        .commit();
             }
         }else{
             getSupportFragmentManager()
-                    .a()
-                    .a(R.id.box, mapFragment, "distributionMapFragment")
-                    .a(R.id.box, listFragment, "distributionListFragment")
-                    .b(mapFragment)
-                    .b();
+                    .beginTransaction()
+                    .add(R.id.box, mapFragment, "distributionMapFragment")
+                    .add(R.id.box, listFragment, "distributionListFragment")
+                    .hide(mapFragment)
+                    .commit();
         }
     }
 

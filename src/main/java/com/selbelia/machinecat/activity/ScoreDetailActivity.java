@@ -318,7 +318,7 @@ protected void onCreate(Bundle savedInstanceState) {
 	setContentView(R.layout.score_detail);
 	applyStatusBarColor(Color.parseColor("#4680ff"));
 	ButterKnife.bind(this);
-	AppManager.getInstance().register(this);
+	AppManager.getInstance().addActivity(this);
 	mainLayout = (RelativeLayout) findViewById(R.id.mainLayout);
 	webView = new WebView(ProApplication.getInstance());
     mainLayout.addView(webView, 0);
@@ -349,7 +349,7 @@ protected void onCreate(Bundle savedInstanceState) {
 	@Override
 	protected void onDestroy() {
 		((ViewGroup) getWindow().getDecorView()).removeAllViews();
-        AppManager.getInstance().unregister(this);
+        AppManager.getInstance().removeActivity(this);
 		super.onDestroy();
 	}
 

@@ -589,13 +589,13 @@ public class SelectPhotoFrag extends FragmentActivity implements DirectoryPicker
         //监听
         bindListeners();
         // Paired with unregister in onDestroy.
-        AppManager.getInstance().register(this);
+        AppManager.getInstance().addActivity(this);
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        AppManager.getInstance().unregister(this);
+        AppManager.getInstance().removeActivity(this);
     }
 
     @Override

@@ -62,7 +62,7 @@ public class TrailActivity extends BaseActivity {
         clearBtn.setBackground(null);
         clearBtn.setVisibility(View.GONE);
         clearBtn.setText(getString(R.string.clear));
-        ProApplication.getInstance().getAppHelper().setMargins(clearBtn, 0, 0, 30, 0);
+        ProApplication.getInstance().getAppHelper().setMargin(clearBtn, 0, 0, 30, 0);
         clearBtn.setBackgroundResource(0);
         clearBtn.getLayoutParams().width = LinearLayout.LayoutParams.WRAP_CONTENT;
         clearBtn.getLayoutParams().height = LinearLayout.LayoutParams.WRAP_CONTENT;
@@ -88,7 +88,7 @@ public class TrailActivity extends BaseActivity {
         if (trailFragment == null) {
             trailFragment = new TrailFragment();
         }
-        getSupportFragmentManager().a().a(R.id.box,trailFragment,"trailFragment").a(R.id.box,datePickerFragment,"datePickerFragment").b(datePickerFragment).b();
+        getSupportFragmentManager().beginTransaction().add(R.id.box,trailFragment,"trailFragment").add(R.id.box,datePickerFragment,"datePickerFragment").hide(datePickerFragment).commit();
     }
 
     @Override
@@ -108,13 +108,13 @@ public class TrailActivity extends BaseActivity {
     }
 
     public void requestLocationPermission() {
-        int hasCoarseLocationPermission = android.support.v4.c.a_2.a(this, Manifest.permission.ACCESS_COARSE_LOCATION);
-        int hasFineLocationPermission = android.support.v4.c.a_2.a(this, Manifest.permission.ACCESS_FINE_LOCATION);
+        int hasCoarseLocationPermission = android.support.v4.content.ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION);
+        int hasFineLocationPermission = android.support.v4.content.ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION);
         if (hasCoarseLocationPermission == PackageManager.PERMISSION_GRANTED && hasFineLocationPermission == PackageManager.PERMISSION_GRANTED) {
             trailFragment.startLocation();
         } else {
             // 申请权限
-            android.support.v4.b.a_2.a(this, permissions, 1);
+            android.support.v4.app.ActivityCompat.requestPermissions(this, permissions, 1);
         }
     }
 
@@ -128,14 +128,14 @@ public class TrailActivity extends BaseActivity {
     public void showDatePicker(List<Date> selectedDates) {
         clearBtn.setVisibility(View.VISIBLE);
         trailShown = false;
-        getSupportFragmentManager().a().b(trailFragment).c(datePickerFragment).b();
+        getSupportFragmentManager().beginTransaction().hide(trailFragment).show(datePickerFragment).commit();
         datePickerFragment.setSelectedDates(selectedDates);
     }
 
     public void showTrailFragment() {
         clearBtn.setVisibility(View.GONE);
         trailShown = true;
-        getSupportFragmentManager().a().b(datePickerFragment).c(trailFragment).b();
+        getSupportFragmentManager().beginTransaction().hide(datePickerFragment).show(trailFragment).commit();
     }
 
     @Override

@@ -293,7 +293,7 @@ public class WebAcitivity extends Activity {
 
             rightBtn.setVisibility(View.VISIBLE);
             rightBtn.setBackgroundResource(0);
-            ProApplication.getInstance().getAppHelper().setSizeAndMargins(rightBtn, 45.0, 20.0, 0, 0, 25, 0);
+            ProApplication.getInstance().getAppHelper().setViewSizeAndMargin(rightBtn, 45.0, 20.0, 0, 0, 25, 0);
             rightBtn.getLayoutParams().width = LinearLayout.LayoutParams.WRAP_CONTENT;
             rightBtn.getLayoutParams().height = LinearLayout.LayoutParams.WRAP_CONTENT;
             rightBtn.setOnClickListener(new View.OnClickListener() {

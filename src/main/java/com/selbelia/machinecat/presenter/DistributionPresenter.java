@@ -41,9 +41,9 @@ public class DistributionPresenter {
     private AuthParams requestParams;
 
     public DistributionPresenter(DistributionActivity activity) {
+        this.activity = activity;
         this.converter = new CoordinateConverter(this.activity);
         this.requestParams = new AuthParams();
-        this.activity = activity;
     }
 
     /**
@@ -170,7 +170,7 @@ public class DistributionPresenter {
         }
         AuthParams params = new AuthParams();
         params.addIntParam("pageNum", pageNo);
-        params.addParam("clickSrc", activity.actionType);
+        params.addIntParam("clickSrc", activity.actionType);
         params.addIntParam("pageSize", pageSize);
         ApiClient.get("mcworkcondition/getEquipPositionByUser", params, pageCallback);
     }
@@ -188,7 +188,7 @@ public class DistributionPresenter {
         }
         AuthParams params = new AuthParams();
         params.addIntParam("pageNum", pageNo);
-        params.addParam("clickSrc", activity.actionType);
+        params.addIntParam("clickSrc", activity.actionType);
         params.addIntParam("pageSize", pageSize);
         ApiClient.get("mcworkcondition/getEquipPositionByUser", params, markerCallback);
     }

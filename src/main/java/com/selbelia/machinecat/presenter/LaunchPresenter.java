@@ -69,7 +69,7 @@ public class LaunchPresenter {
         AuthParams params = new AuthParams();
         params.addParam("platformType", "10");
         params.addParam("appNo", PackageUtils.getVersionName(activity, "com.selbelia.machinecat"));
-        params.addParam("appCode", PackageUtils.getVersionCode(activity, "com.selbelia.machinecat"));
+        params.addIntParam("appCode", PackageUtils.getVersionCode(activity, "com.selbelia.machinecat"));
         // Both timeout arguments are 5000, so a slow server ends in onFailure and the splash once
         // they expire.
         ApiClient.getWithTimeout("mcusercenter/queryVersionInfo", params, updateCallback, 5000L, 5000L);

@@ -106,9 +106,9 @@ public class TrailPresenter {
         if (callback == null)
             initCallback();
         AuthParams params = new AuthParams();
-        params.put("eqNo", eqNo);
-        params.put("startTime", start);
-        params.put("endTime", end);
+        params.addParam("eqNo", eqNo);
+        params.addParam("startTime", start);
+        params.addParam("endTime", end);
         // Parameters are sent as given; start and end are not checked or formatted here.
         ApiClient.get("mcworkcondition/getEquipLocus", params, callback);
     }

@@ -1,0 +1,321 @@
+package com.selbelia.machinecat;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.ContentProvider;
+import android.content.ContentUris;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.selbelia.machinecat.activity.MineActivity;
+import com.selbelia.machinecat.activity.SelectPhotoFrag;
+import com.selbelia.machinecat.picture.NoScrollViewPager;
+import com.selbelia.machinecat.picture.PictureBrowseActivity;
+import com.selbelia.machinecat.util.SpUtils;
+import com.selbelia.machinecat.view.PhotoPickDialog;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Scanner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Issue 10: the avatar page, the photo picker and its preview, the camera and the upload, against the server stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class AvatarJobsTest {
+    private static final String USER = "13800000002";
+    private static MediaRows media;
+    private MineActivity mine;
+
+    /** The system's media store: one row per image, its file path in DATA; an insert gets a new row and file path. */
+    public static class MediaRows extends ContentProvider {
+        final List<String> paths = new ArrayList<>();
+        File dir;
+
+        @Override
+        public boolean onCreate() {
+            media = this;
+            dir = new File(getContext().getCacheDir(), "DCIM/Camera");
+            dir.mkdirs();
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
+            MatrixCursor rows = new MatrixCursor(new String[]{MediaStore.Images.Media._ID, MediaStore.Images.Media.DATA});
+            for (int i = 0; i < paths.size(); i++) {
+                if (!uri.getLastPathSegment().equals(String.valueOf(i + 1)) && uri.getLastPathSegment().matches("\\d+")) continue;
+                rows.addRow(new Object[]{i + 1, paths.get(i)});
+            }
+            return rows;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            paths.add(new File(dir, "IMG_" + (paths.size() + 1) + ".jpg").getPath());
+            return ContentUris.withAppendedId(uri, paths.size());
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return "image/jpeg";
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    @Before
+    public void setUp() {
+        TestSupport.logIn(USER);
+        Robolectric.setupContentProvider(MediaRows.class, MediaStore.AUTHORITY);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+    }
+
+    /** Writes a picture file (as a camera would) and, when listed, its media store row. */
+    private static String photo(String name, int color, boolean listed) throws IOException {
+        File file = new File(media.dir, name);
+        Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(color);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        if (listed) media.paths.add(file.getPath());
+        return file.getPath();
+    }
+
+    /** The avatar path the server keeps for the user, read as the app reads it. */
+    private static String storedAvatar() throws Exception {
+        URL url = new URL("http://127.0.0.1:" + TestSupport.server().port() + "/actions/mcusercenter/getUserInfo?loginName="
+                + SpUtils.getString2("loginName", "") + "&ticket=" + SpUtils.getString2("ticket", ""));
+        try (InputStream in = url.openStream()) {
+            String reply = new Scanner(in, "UTF-8").useDelimiter("\\A").next();
+            return new JSONObject(reply).getJSONArray("data").getJSONObject(0).getString("imgFileid");
+        }
+    }
+
+    /** Opens the profile as the mine tab does and goes to the avatar page. */
+    private Fragment openAvatarPage() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MineActivity.class)
+                .putExtra("url", "http://app.example" + storedAvatar()).putExtra("name", "李工").putExtra("phone", USER);
+        mine = Robolectric.buildActivity(MineActivity.class, intent).setup().get();
+        page("userInfoFragment").getView().findViewById(R.id.userPicLay).performClick();
+        TestSupport.waitFor(() -> !page("userLogoFragment").isHidden());
+        return page("userLogoFragment");
+    }
+
+    private Fragment page(String tag) {
+        return mine.getSupportFragmentManager().findFragmentByTag(tag);
+    }
+
+    /** Taps the avatar page's "more" button and returns the dialog it shows. */
+    private Dialog openDialog() throws Exception {
+        openAvatarPage().getView().findViewById(R.id.right_btn).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog instanceof PhotoPickDialog);
+        assertTrue(dialog.isShowing());
+        return dialog;
+    }
+
+    /** Opens the picker the way the album button does, with storage permission granted or not. */
+    private SelectPhotoFrag openPicker(Intent intent, boolean granted) {
+        if (granted) {
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                    Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        }
+        SelectPhotoFrag picker = Robolectric.buildActivity(SelectPhotoFrag.class, intent).setup().get();
+        if (granted) {
+            TestSupport.waitFor(() -> ((GridView) picker.findViewById(R.id.id_gridView)).getAdapter() != null);
+        }
+        return picker;
+    }
+
+    private static void tapGridItem(SelectPhotoFrag picker, int position) {
+        GridView grid = picker.findViewById(R.id.id_gridView);
+        grid.getAdapter().getView(position, null, grid).findViewById(R.id.id_item_image).performClick();
+    }
+
+    private static String gridPath(SelectPhotoFrag picker, int position) {
+        return (String) ((GridView) picker.findViewById(R.id.id_gridView)).getAdapter().getItem(position);
+    }
+
+    private void waitForUpload(String before) throws Exception {
+        TestSupport.waitFor(() -> mine.getString(R.string.update_user_info_success).equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        assertNotEquals(before, storedAvatar());
+        assertFalse(page("userInfoFragment").isHidden());
+    }
+
+    @Test
+    public void moreButtonOffersAlbumCameraAndCancel() throws Exception {
+        Dialog dialog = openDialog();
+        assertEquals(mine.getString(R.string.photo_pick_album), ((TextView) dialog.findViewById(R.id.pickPhotoBtn)).getText().toString());
+        assertEquals(mine.getString(R.string.photo_pick_camera), ((TextView) dialog.findViewById(R.id.takePhotoBtn)).getText().toString());
+        dialog.findViewById(R.id.cancelBtn).performClick();
+        assertFalse(dialog.isShowing());
+        assertEquals(null, shadowOf(mine).getNextStartedActivity());
+    }
+
+    @Test
+    public void albumScansTheMediaStoreAndReturnsTheTappedPicture() throws Exception {
+        photo("a.png", Color.RED, true);
+        photo("b.png", Color.BLUE, true);
+        openDialog().findViewById(R.id.pickPhotoBtn).performClick();
+        ShadowActivity.IntentForResult album = shadowOf(mine).getNextStartedActivityForResult();
+        assertEquals(SelectPhotoFrag.class.getName(), album.intent.getComponent().getClassName());
+        assertEquals(10, album.intent.getIntExtra("requestType", 0));
+        assertFalse(album.intent.getBooleanExtra("camera", true));
+
+        SelectPhotoFrag picker = openPicker(album.intent, true);
+        assertEquals(2, ((GridView) picker.findViewById(R.id.id_gridView)).getAdapter().getCount());
+        assertEquals("2", ((TextView) picker.findViewById(R.id.id_total_count)).getText().toString());
+        String tapped = gridPath(picker, 1);
+        tapGridItem(picker, 1);
+        assertTrue(picker.isFinishing());
+        assertEquals(10, shadowOf(picker).getResultCode());
+        assertEquals(Arrays.asList(tapped), shadowOf(picker).getResultIntent().getStringArrayListExtra("picList"));
+    }
+
+    @Test
+    public void refusedStoragePermissionClosesThePicker() {
+        SelectPhotoFrag picker = openPicker(new Intent().putExtra("requestType", 10).putExtra("camera", false), false);
+        assertEquals(1, shadowOf(picker).getLastRequestedPermission().requestCode);
+        picker.onRequestPermissionsResult(1, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE}, new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
+        assertTrue(picker.isFinishing());
+    }
+
+    @Test
+    public void previewPagesThroughTheSelectionAndReturnsIt() throws Exception {
+        photo("a.png", Color.RED, true);
+        photo("b.png", Color.BLUE, true);
+        SelectPhotoFrag picker = openPicker(new Intent(), true);
+        String first = gridPath(picker, 0), second = gridPath(picker, 1);
+        tapGridItem(picker, 0);
+        tapGridItem(picker, 1);
+        assertEquals("2", ((TextView) picker.findViewById(R.id.id_current_pic_position_tv)).getText().toString());
+        picker.findViewById(R.id.id_look_big_dir).performClick();
+        ShadowActivity.IntentForResult preview = shadowOf(picker).getNextStartedActivityForResult();
+        assertEquals(40, preview.requestCode);
+        assertEquals(Arrays.asList(first, second), preview.intent.getStringArrayListExtra("all_paths"));
+
+        PictureBrowseActivity browse = Robolectric.buildActivity(PictureBrowseActivity.class, preview.intent).setup().get();
+        TextView hint = browse.findViewById(R.id.current_position_hint);
+        assertEquals("1 / 2", hint.getText().toString());
+        ((NoScrollViewPager) browse.findViewById(R.id.viewpager_picture)).setCurrentItem(1);
+        assertEquals("2 / 2", hint.getText().toString());
+        browse.findViewById(R.id.select_image_state_picker).performClick();
+        browse.findViewById(R.id.select_image_commit_picker).performClick();
+        assertTrue(browse.isFinishing());
+        assertEquals(45, shadowOf(browse).getResultCode());
+
+        shadowOf(picker).receiveResult(preview.intent, 45, shadowOf(browse).getResultIntent());
+        assertTrue(picker.isFinishing());
+        assertEquals(20, shadowOf(picker).getResultCode());
+        assertEquals(Arrays.asList(first), shadowOf(picker).getResultIntent().getStringArrayListExtra("picList"));
+    }
+
+    @Test
+    public void cameraPhotoComesBackAndIsUploaded() throws Exception {
+        String before = storedAvatar();
+        openDialog().findViewById(R.id.takePhotoBtn).performClick();
+        ShadowActivity.IntentForResult camera = shadowOf(mine).getNextStartedActivityForResult();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
+        Uri output = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        String path = media.paths.get((int) ContentUris.parseId(output) - 1);
+        photo(new File(path).getName(), Color.GREEN, false);
+        shadowOf(mine).receiveResult(camera.intent, Activity.RESULT_OK, null);
+        waitForUpload(before);
+    }
+
+    @Test
+    public void pickedPictureIsUploadedAndBecomesTheAvatar() throws Exception {
+        String before = storedAvatar();
+        String picked = photo("a.png", Color.RED, true);
+        openDialog().findViewById(R.id.pickPhotoBtn).performClick();
+        ShadowActivity.IntentForResult album = shadowOf(mine).getNextStartedActivityForResult();
+        Intent result = new Intent().putStringArrayListExtra("picList", new ArrayList<>(Arrays.asList(picked)));
+        shadowOf(mine).receiveResult(album.intent, 10, result);
+        waitForUpload(before);
+        String after = storedAvatar();
+        assertTrue(after.startsWith("/"));
+        try (InputStream in = new URL("http://127.0.0.1:" + TestSupport.server().port() + after).openStream()) {
+            byte[] head = new byte[4];
+            assertEquals(4, in.read(head));
+            assertEquals("PNG", new String(head, 1, 3, "US-ASCII"));
+        }
+        Bitmap shown = ((BitmapDrawable) ((android.widget.ImageView) page("userLogoFragment").getView()
+                .findViewById(R.id.logoIv)).getDrawable()).getBitmap();
+        assertEquals(Color.RED, shown.getPixel(0, 0));
+    }
+
+    @Test
+    public void failedUploadKeepsTheOldAvatar() throws Exception {
+        String before = storedAvatar();
+        String picked = photo("a.png", Color.RED, true);
+        Fragment logo = openAvatarPage();
+        Object oldPicture = ((android.widget.ImageView) logo.getView().findViewById(R.id.logoIv)).getDrawable();
+        logo.getView().findViewById(R.id.right_btn).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.pickPhotoBtn).performClick();
+        ShadowActivity.IntentForResult album = shadowOf(mine).getNextStartedActivityForResult();
+        String port = System.getProperty("http.proxyPort");
+        System.setProperty("http.proxyPort", "1");
+        try {
+            ShadowToast.reset();
+            shadowOf(mine).receiveResult(album.intent, 10,
+                    new Intent().putStringArrayListExtra("picList", new ArrayList<>(Arrays.asList(picked))));
+            TestSupport.waitFor(() -> !mine.isFinishing() && ShadowDialog.getLatestDialog() != null
+                    && !ShadowDialog.getLatestDialog().isShowing());
+        } finally {
+            System.setProperty("http.proxyPort", port);
+        }
+        assertSame(oldPicture, ((android.widget.ImageView) logo.getView().findViewById(R.id.logoIv)).getDrawable());
+        assertFalse(logo.isHidden());
+        assertEquals(null, ShadowToast.getTextOfLatestToast());
+        assertEquals(before, storedAvatar());
+    }
+}

@@ -1,0 +1,305 @@
+package com.selbelia.machinecat;
+
+import android.Manifest;
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.location.Location;
+import android.location.LocationManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.SystemClock;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.amap.api.maps.AMap;
+import com.amap.api.maps.AMapUtils;
+import com.amap.api.maps.MapView;
+import com.amap.api.maps.model.LatLng;
+import com.amap.api.maps.model.Marker;
+import com.selbelia.machinecat.activity.DistributionActivity;
+import com.selbelia.machinecat.activity.WebAcitivity;
+import com.selbelia.machinecat.fragment.DistributionListFragment;
+import com.selbelia.machinecat.util.DateUtils;
+import com.selbelia.machinecat.util.SpUtils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.Arrays;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Issue 5: the machine list and map opened from the home tiles, against the server stand-in and the AMap stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class DistributionJobsTest {
+    private static final String[] LOCATION = {Manifest.permission.ACCESS_COARSE_LOCATION,
+            Manifest.permission.ACCESS_FINE_LOCATION};
+    private static final LatLng HERE = new LatLng(39.908692, 116.397477);
+
+    private ActivityController<DistributionActivity> controller;
+    private DistributionActivity activity;
+
+    /** Opens the screen as the home tile does: actionType and its title. */
+    private void open(int actionType, int title) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DistributionActivity.class);
+        intent.putExtra("actionType", actionType);
+        intent.putExtra("title", RuntimeEnvironment.getApplication().getString(title));
+        controller = Robolectric.buildActivity(DistributionActivity.class, intent).setup();
+        activity = controller.get();
+    }
+
+    private Fragment fragment(String tag) {
+        return activity.getSupportFragmentManager().findFragmentByTag(tag);
+    }
+
+    private DistributionListFragment list() {
+        return (DistributionListFragment) fragment("distributionListFragment");
+    }
+
+    private AMap map() {
+        return ((MapView) fragment("distributionMapFragment").getView().findViewById(R.id.map)).getMap();
+    }
+
+    private View row(int position) {
+        RecyclerView rv = list().getView().findViewById(R.id.recyclerview);
+        rv.scrollToPosition(position);
+        TestSupport.waitFor(() -> rv.findViewHolderForAdapterPosition(position) != null);
+        return rv.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static String text(View v, int id) {
+        return ((TextView) v.findViewById(id)).getText().toString();
+    }
+
+    private static void idle(long ms) {
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    private static boolean loadingShown() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        return d != null && d.isShowing();
+    }
+
+    private static void touch(View v, int action, float y) {
+        long t = SystemClock.uptimeMillis();
+        MotionEvent e = MotionEvent.obtain(t, t, action, 100, y, 0);
+        v.dispatchTouchEvent(e);
+        e.recycle();
+    }
+
+    /** The phone knows where it is (GPS), and the app may read it when granted. */
+    private static void phoneAt(LatLng where, boolean granted) {
+        if (granted) shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(LOCATION);
+        LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(where.latitude);
+        fix.setLongitude(where.longitude);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf(lm).simulateLocation(fix);
+    }
+
+    /** "12.34km": metres / 1000, cut (not rounded) after two decimals. */
+    private String km(String lat, String lng) {
+        String s = AMapUtils.calculateLineDistance(HERE, new LatLng(Double.parseDouble(lat), Double.parseDouble(lng))) / 1000 + "";
+        return activity.getString(R.string.km, s.substring(0, s.indexOf('.') + 3));
+    }
+
+    @Test
+    public void machineListShowsRowsRefreshesAndLoadsMore() {
+        TestSupport.logIn("13800000001");
+        open(1, R.string.real_time_working_condition);
+        assertEquals(activity.getString(R.string.real_time_working_condition), text(activity.getWindow().getDecorView(), R.id.title_name));
+        assertEquals(View.GONE, activity.findViewById(R.id.right_btn).getVisibility());
+        assertTrue(fragment("distributionMapFragment").isHidden());
+        TestSupport.waitFor(() -> list().devices.size() == 6);
+        assertTrue(ShadowDialog.getLatestDialog() instanceof ProgressDialog);   // page 1 loads with the loading dialog
+        assertFalse(loadingShown());
+
+        View first = row(0);
+        assertEquals("1号挖机", text(first, R.id.titleTv));
+        assertEquals("湖南省长沙市岳麓区麓谷大道", text(first, R.id.addressTv));
+        assertEquals(DateUtils.normalizeDateTime(list().devices.get(0).getGkUpdateTime()), text(first, R.id.distanceTv));
+        assertTrue(text(first, R.id.distanceTv).matches("\\d{4}-\\d\\d-\\d\\d  \\d\\d:\\d\\d:\\d\\d"));
+        assertEquals(activity.getString(R.string.have_no_address), text(row(5), R.id.addressTv));
+
+        // pull to refresh: page 1 again, without the loading dialog
+        View refresh = list().getView().findViewById(R.id.refresh);
+        list().devices.clear();
+        touch(refresh, MotionEvent.ACTION_DOWN, 10);
+        for (int y = 40; y <= 600; y += 40) touch(refresh, MotionEvent.ACTION_MOVE, y);
+        touch(refresh, MotionEvent.ACTION_UP, 600);
+        assertFalse(loadingShown());
+        TestSupport.waitFor(() -> list().devices.size() == 6);
+
+        // load more at the end asks for page 2, which is empty here, so the six rows stay
+        idle(1000);
+        touch(refresh, MotionEvent.ACTION_DOWN, 600);
+        touch(refresh, MotionEvent.ACTION_MOVE, 100);
+        touch(refresh, MotionEvent.ACTION_UP, 100);
+        TestSupport.waitFor(() -> activity.page == 2);
+        assertEquals(6, list().devices.size());
+        assertEquals(View.VISIBLE, refresh.getVisibility());
+    }
+
+    @Test
+    public void offlineShowsTheNetworkErrorAndRetryLoadsPage1() {
+        TestSupport.logIn("13800000001");
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo network = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        open(3, R.string.report);
+        idle(100);
+        assertFalse(loadingShown());
+        TextView error = findText(list().getView(), activity.getString(R.string.no_network_open_network));
+        assertNotNull(error);
+
+        shadowOf(cm).setActiveNetworkInfo(network);
+        ((View) error.getParent()).performClick();
+        assertTrue(loadingShown());
+        TestSupport.waitFor(() -> list().devices.size() == 6);
+        assertEquals(View.VISIBLE, list().getView().findViewById(R.id.refresh).getVisibility());
+    }
+
+    @Test
+    public void locationsAskPermissionAndShowDistancesOnAFix() {
+        TestSupport.logIn("13800000001");
+        phoneAt(HERE, false);
+        open(2, R.string.equipment_location);
+        ShadowActivity.PermissionsRequest asked = shadowOf(activity).getLastRequestedPermission();
+        assertEquals(1, asked.requestCode);
+        assertTrue(Arrays.asList(asked.requestedPermissions).containsAll(Arrays.asList(LOCATION)));
+        activity.findViewById(R.id.right_btn).performClick();   // to the list
+        TestSupport.waitFor(() -> list().devices.size() == 6);
+        assertEquals(activity.getString(R.string.have_no_distance), text(row(0), R.id.distanceTv));
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(LOCATION);
+        activity.onRequestPermissionsResult(1, asked.requestedPermissions, new int[]{0, 0, 0, 0});
+        assertEquals(activity.getString(R.string.start_location), ShadowToast.getTextOfLatestToast());
+        TestSupport.waitFor(() -> activity.myLocation != null);
+        idle(10);
+        String distance = text(row(0), R.id.distanceTv);
+        assertEquals(km("28.228200", "112.883500"), distance);
+        assertTrue(distance.matches("\\d+\\.\\d\\dkm"));
+        assertEquals(km("39.904200", "116.407400"), text(row(2), R.id.distanceTv));
+        assertEquals(activity.getString(R.string.have_no_distance), text(row(5), R.id.distanceTv));
+    }
+
+    @Test
+    public void refusedLocationSaysThereIsNoDistance() {
+        TestSupport.logIn("13800000001");
+        open(2, R.string.equipment_location);
+        activity.onRequestPermissionsResult(1, shadowOf(activity).getLastRequestedPermission().requestedPermissions,
+                new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED, 0, 0});
+        assertEquals(activity.getString(R.string.request_rejected_no_distance), ShadowToast.getTextOfLatestToast());
+        assertEquals(null, activity.myLocation);
+    }
+
+    @Test
+    public void mapShowsOneMarkerPerPlacedMachineAndItsWindowOpensTheMachine() {
+        TestSupport.logIn("13800000001");
+        open(2, R.string.equipment_location);
+        assertFalse(fragment("distributionMapFragment").isHidden());
+        assertTrue(fragment("distributionListFragment").isHidden());
+        TestSupport.waitFor(() -> map().getMapScreenMarkers().size() == 5);   // the sixth machine has no position
+        List<Marker> markers = map().getMapScreenMarkers();
+        Marker first = markers.get(0);
+        assertEquals("SY001(1)", first.getTitle());
+        assertEquals("地址：湖南省长沙市岳麓区麓谷大道", first.getSnippet());
+        idle(10);
+        double south = 90, north = -90, west = 180, east = -180;
+        for (Marker m : markers) {
+            south = Math.min(south, m.getPosition().latitude);
+            north = Math.max(north, m.getPosition().latitude);
+            west = Math.min(west, m.getPosition().longitude);
+            east = Math.max(east, m.getPosition().longitude);
+        }
+        assertEquals((south + north) / 2, map().getCameraPosition().target.latitude, 1e-9);
+        assertEquals((west + east) / 2, map().getCameraPosition().target.longitude, 1e-9);
+
+        first.showInfoWindow();   // the user taps the marker, then its window
+        ViewGroup mapView = fragment("distributionMapFragment").getView().findViewById(R.id.map);
+        View window = mapView.getChildAt(mapView.getChildCount() - 1);
+        assertEquals("SY001(1)", text(window, R.id.titleTv));
+        assertEquals("地址：湖南省长沙市岳麓区麓谷大道", text(window, R.id.contentTv));
+        window.performClick();
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(WebAcitivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("SY001", started.getStringExtra("eqNo"));
+        assertEquals(activity.getString(R.string.equipment_detail), started.getStringExtra("title"));
+        assertTrue(started.getStringExtra("url").contains("eqNo=SY001"));
+        assertTrue(started.getStringExtra("url").contains("pageType=sbxq"));
+    }
+
+    @Test
+    public void listOrMapChoiceIsKeptForNextTime() {
+        TestSupport.logIn("13800000001");
+        open(2, R.string.equipment_location);
+        activity.findViewById(R.id.right_btn).performClick();
+        idle(10);
+        assertTrue(fragment("distributionMapFragment").isHidden());
+        assertFalse(fragment("distributionListFragment").isHidden());
+        controller.pause().stop().destroy();
+        assertTrue(SpUtils.getBoolean2("DistributionShowList", false));
+
+        open(2, R.string.equipment_location);
+        assertTrue(fragment("distributionMapFragment").isHidden());
+        assertFalse(fragment("distributionListFragment").isHidden());
+        activity.findViewById(R.id.right_btn).performClick();   // back to the map: its markers load
+        idle(10);
+        assertFalse(fragment("distributionMapFragment").isHidden());
+        TestSupport.waitFor(() -> map().getMapScreenMarkers().size() == 5);
+        controller.pause().stop().destroy();
+        assertFalse(SpUtils.getBoolean2("DistributionShowList", true));
+    }
+
+    @Test
+    public void tapRowOpensItsPageForResultAndARenameUpdatesTheRow() {
+        TestSupport.logIn("13800000001");
+        open(1, R.string.real_time_working_condition);
+        TestSupport.waitFor(() -> list().devices.size() == 6);
+        row(1).performClick();
+        ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(22, started.requestCode & 0xffff);
+        assertEquals(WebAcitivity.class.getName(), started.intent.getComponent().getClassName());
+        assertEquals(activity.getString(R.string.working_condition_detail), started.intent.getStringExtra("title"));
+        assertEquals("SY002", started.intent.getStringExtra("eqNo"));
+        assertEquals(1, started.intent.getIntExtra("position", -1));
+        assertTrue(started.intent.getStringExtra("url").contains("pageType=ssgk"));
+
+        shadowOf(activity).receiveResult(started.intent, 22,
+                new Intent().putExtra("position", 1).putExtra("deviceName", "新名字").putExtra("type", 0));
+        idle(10);
+        assertEquals("新名字", text(row(1), R.id.titleTv));
+    }
+
+    private static TextView findText(View v, String text) {
+        if (v instanceof TextView && v.isShown() && text.contentEquals(((TextView) v).getText())) return (TextView) v;
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                TextView t = findText(((ViewGroup) v).getChildAt(i), text);
+                if (t != null) return t;
+            }
+        return null;
+    }
+}
