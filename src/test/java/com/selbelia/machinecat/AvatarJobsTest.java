@@ -15,6 +15,7 @@ import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.Parcel;
 import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
 import android.view.View;
@@ -53,7 +54,6 @@ import java.util.Scanner;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -175,6 +175,18 @@ public class AvatarJobsTest {
         return picker;
     }
 
+    /** A copy of the intent as the system hands it over: through a Parcel, so no list is shared between screens. */
+    private static Intent parceled(Intent intent) {
+        Parcel parcel = Parcel.obtain();
+        try {
+            intent.writeToParcel(parcel, 0);
+            parcel.setDataPosition(0);
+            return Intent.CREATOR.createFromParcel(parcel);
+        } finally {
+            parcel.recycle();
+        }
+    }
+
     private static void tapGridItem(SelectPhotoFrag picker, int position) {
         GridView grid = picker.findViewById(R.id.id_gridView);
         grid.getAdapter().getView(position, null, grid).findViewById(R.id.id_item_image).performClick();
@@ -243,7 +255,7 @@ public class AvatarJobsTest {
         assertEquals(40, preview.requestCode);
         assertEquals(Arrays.asList(first, second), preview.intent.getStringArrayListExtra("all_paths"));
 
-        PictureBrowseActivity browse = Robolectric.buildActivity(PictureBrowseActivity.class, preview.intent).setup().get();
+        PictureBrowseActivity browse = Robolectric.buildActivity(PictureBrowseActivity.class, parceled(preview.intent)).setup().get();
         TextView hint = browse.findViewById(R.id.current_position_hint);
         assertEquals("1 / 2", hint.getText().toString());
         ((NoScrollViewPager) browse.findViewById(R.id.viewpager_picture)).setCurrentItem(1);
@@ -253,7 +265,7 @@ public class AvatarJobsTest {
         assertTrue(browse.isFinishing());
         assertEquals(45, shadowOf(browse).getResultCode());
 
-        shadowOf(picker).receiveResult(preview.intent, 45, shadowOf(browse).getResultIntent());
+        shadowOf(picker).receiveResult(preview.intent, 45, parceled(shadowOf(browse).getResultIntent()));
         assertTrue(picker.isFinishing());
         assertEquals(20, shadowOf(picker).getResultCode());
         assertEquals(Arrays.asList(first), shadowOf(picker).getResultIntent().getStringArrayListExtra("picList"));
@@ -305,17 +317,15 @@ public class AvatarJobsTest {
         String port = System.getProperty("http.proxyPort");
         System.setProperty("http.proxyPort", "1");
         try {
-            ShadowToast.reset();
             shadowOf(mine).receiveResult(album.intent, 10,
                     new Intent().putStringArrayListExtra("picList", new ArrayList<>(Arrays.asList(picked))));
-            TestSupport.waitFor(() -> !mine.isFinishing() && ShadowDialog.getLatestDialog() != null
-                    && !ShadowDialog.getLatestDialog().isShowing());
+            TestSupport.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
         } finally {
             System.setProperty("http.proxyPort", port);
         }
         assertSame(oldPicture, ((android.widget.ImageView) logo.getView().findViewById(R.id.logoIv)).getDrawable());
         assertFalse(logo.isHidden());
-        assertEquals(null, ShadowToast.getTextOfLatestToast());
+        assertEquals(mine.getString(R.string.get_data_fail_check_network), ShadowToast.getTextOfLatestToast());
         assertEquals(before, storedAvatar());
     }
 }

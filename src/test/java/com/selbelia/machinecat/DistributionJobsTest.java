@@ -25,6 +25,7 @@ import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.Marker;
 import com.selbelia.machinecat.activity.DistributionActivity;
 import com.selbelia.machinecat.activity.WebAcitivity;
+import com.selbelia.machinecat.adapter.DevicePositionAdapter;
 import com.selbelia.machinecat.fragment.DistributionListFragment;
 import com.selbelia.machinecat.util.DateUtils;
 import com.selbelia.machinecat.util.SpUtils;
@@ -81,9 +82,9 @@ public class DistributionJobsTest {
     }
 
     private View row(int position) {
-        RecyclerView rv = list().getView().findViewById(R.id.recyclerview);
+        RecyclerView rv = machineList(list().getView());
         rv.scrollToPosition(position);
-        TestSupport.waitFor(() -> rv.findViewHolderForAdapterPosition(position) != null);
+        for (int i = 0; i < 50 && rv.findViewHolderForAdapterPosition(position) == null; i++) idle(20);
         return rv.findViewHolderForAdapterPosition(position).itemView;
     }
 
@@ -145,12 +146,14 @@ public class DistributionJobsTest {
 
         // pull to refresh: page 1 again, without the loading dialog
         View refresh = list().getView().findViewById(R.id.refresh);
-        list().devices.clear();
+        row(0);
+        list().devices.get(0).setNickName("旧");
         touch(refresh, MotionEvent.ACTION_DOWN, 10);
         for (int y = 40; y <= 600; y += 40) touch(refresh, MotionEvent.ACTION_MOVE, y);
         touch(refresh, MotionEvent.ACTION_UP, 600);
         assertFalse(loadingShown());
-        TestSupport.waitFor(() -> list().devices.size() == 6);
+        TestSupport.waitFor(() -> "1号挖机".equals(list().devices.get(0).getNickName()));
+        assertEquals(6, list().devices.size());
 
         // load more at the end asks for page 2, which is empty here, so the six rows stay
         idle(1000);
@@ -291,6 +294,17 @@ public class DistributionJobsTest {
                 new Intent().putExtra("position", 1).putExtra("deviceName", "新名字").putExtra("type", 0));
         idle(10);
         assertEquals("新名字", text(row(1), R.id.titleTv));
+    }
+
+    /** The list of machines (the refresh header holds another RecyclerView with the same id). */
+    private static RecyclerView machineList(View v) {
+        if (v instanceof RecyclerView && ((RecyclerView) v).getAdapter() instanceof DevicePositionAdapter) return (RecyclerView) v;
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                RecyclerView r = machineList(((ViewGroup) v).getChildAt(i));
+                if (r != null) return r;
+            }
+        return null;
     }
 
     private static TextView findText(View v, String text) {

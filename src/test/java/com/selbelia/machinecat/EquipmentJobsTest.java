@@ -70,8 +70,10 @@ public class EquipmentJobsTest {
         return (EquipmentChildFragment) ((FragmentPagerAdapter) pager.getAdapter()).getItem(i);
     }
 
+    /** The machine list (the refresh header holds another view with the same id). */
     private static RecyclerView list(EquipmentChildFragment f) {
-        return f.getView().findViewById(R.id.recyclerview);
+        ViewGroup refresh = f.getView().findViewById(R.id.refresh);
+        return (RecyclerView) refresh.getChildAt(refresh.getChildCount() - 1);
     }
 
     private static View row(EquipmentChildFragment f, int position) {

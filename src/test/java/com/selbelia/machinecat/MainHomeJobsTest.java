@@ -3,10 +3,14 @@ package com.selbelia.machinecat;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.os.Build;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -35,6 +39,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.InetSocketAddress;
+import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.Arrays;
@@ -61,10 +66,15 @@ public class MainHomeJobsTest {
         TestSupport.logIn(USER);
     }
 
-    /** Opens the main screen as the login does and waits until the home tab has its score. */
-    private void open() {
+    /** Opens the main screen as the login does. */
+    private void start() {
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         home = (HomeFragment) main.mNavigateTabBar.a(main.getString(R.string.home_page));
+    }
+
+    /** Opens the main screen and waits until the home tab has its score. */
+    private void open() {
+        start();
         waitWithClock(() -> view(R.id.shareBtn).getVisibility() == View.VISIBLE);
     }
 
@@ -114,7 +124,7 @@ public class MainHomeJobsTest {
                 main.getString(R.string.coupon), main.getString(R.string.mine)};
         for (int i : new int[]{1, 2, 3, 0}) {
             tab(i).performClick();
-            TestSupport.waitFor(() -> true);
+            shadowOf(Looper.getMainLooper()).idle();
             assertEquals(i, main.getCurrentTab());
             for (int j = 0; j < 4; j++) {
                 if (main.mNavigateTabBar.a(titles[j]) == null) continue;
@@ -128,7 +138,7 @@ public class MainHomeJobsTest {
 
     @Test
     public void backTwiceWithinTwoSecondsExits() {
-        open();
+        start();
         KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
         assertFalse(TestSupport.exits(() -> main.dispatchKeyEvent(back)));
         assertEquals(main.getString(R.string.pass_again_exti), ShadowToast.getTextOfLatestToast());
@@ -139,14 +149,14 @@ public class MainHomeJobsTest {
 
     @Test
     public void resultOfLogOutFinishesAndExits() {
-        open();
+        start();
         assertTrue(TestSupport.exits(() -> main.onActivityResult(0, -1, null)));
         assertTrue(main.isFinishing());
     }
 
     @Test
     public void renameResultReachesTheEquipmentTab() {
-        open();
+        start();
         tab(1).performClick();
         View equipment = main.mNavigateTabBar.a(main.getString(R.string.equipment)).getView();
         TestSupport.waitFor(() -> hasText(equipment, "1号挖机"));
@@ -171,8 +181,7 @@ public class MainHomeJobsTest {
         ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(connectivity).setActiveNetworkInfo(null);
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        home = (HomeFragment) main.mNavigateTabBar.a(main.getString(R.string.home_page));
+        start();
         assertEquals(View.VISIBLE, view(R.id.cryFaceIv).getVisibility());
         assertEquals(View.GONE, view(R.id.noticeLayout).getVisibility());
         assertEquals(main.getString(R.string.no_network_open_network), ShadowToast.getTextOfLatestToast());
@@ -205,7 +214,12 @@ public class MainHomeJobsTest {
     public void pullToRefreshReloadsOverviewScoreAndTips() {
         open();
         PullToRefreshLayout refresh = view(R.id.refresh_widget);
-        refresh.setRefreshing(true);
+        long t = SystemClock.uptimeMillis();
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 50, 0));
+        for (int y = 150; y <= 550; y += 100) {
+            refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 100, y, 0));
+        }
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100, 550, 0));
         waitWithClock(() -> view(R.id.shareBtn).getVisibility() == View.GONE);
         waitWithClock(() -> view(R.id.shareBtn).getVisibility() == View.VISIBLE);
         assertFalse(refresh.isRefreshing());
@@ -230,8 +244,13 @@ public class MainHomeJobsTest {
         assertEquals(detail.getComponent(), click(R.id.dashBoard).getComponent());
 
         ScoreDetailActivity activity = Robolectric.buildActivity(ScoreDetailActivity.class, detail).setup().get();
-        assertEquals(detail.getStringExtra("url"), shadowOf((android.webkit.WebView)
-                ((ViewGroup) activity.findViewById(R.id.mainLayout)).getChildAt(0)).getLastLoadedUrl());
+        WebView page = (WebView) ((ViewGroup) activity.findViewById(R.id.mainLayout)).getChildAt(0);
+        assertEquals(detail.getStringExtra("url"), shadowOf(page).getLastLoadedUrl());
+        shadowOf(page).getWebChromeClient().onProgressChanged(page, 100);
+        assertEquals("javascript: irn_rec_call_web(" + detail.getStringExtra("detailParam") + ")", shadowOf(page).getLastLoadedUrl());
+        JSONObject phone = new JSONObject(URLDecoder.decode(activity.getPhoneInfo(), "UTF-8"));
+        assertEquals(Build.MODEL, phone.getString("MODEL"));
+        assertEquals("2", phone.getString("OS"));
         activity.findViewById(R.id.right_btn).performClick();
         Platform.ShareParams shared = shareOn(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
         assertEquals("我的设备在机械猫上获得了55分," + rank, shared.getText());
@@ -320,8 +339,7 @@ public class MainHomeJobsTest {
     public void failedRepliesShowTheFailureFaceAndZeros() throws Exception {
         // a server that answers nothing the app asks for
         withServer(HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0), () -> {
-            main = Robolectric.buildActivity(MainActivity.class).setup().get();
-            home = (HomeFragment) main.mNavigateTabBar.a(main.getString(R.string.home_page));
+            start();
             waitWithClock(() -> view(R.id.cryFaceIv).getVisibility() == View.VISIBLE);
         });
         assertEquals(View.GONE, view(R.id.scoreTv).getVisibility());
@@ -345,8 +363,7 @@ public class MainHomeJobsTest {
             exchange.close();
         });
         withServer(tips, () -> {
-            main = Robolectric.buildActivity(MainActivity.class).setup().get();
-            home = (HomeFragment) main.mNavigateTabBar.a(main.getString(R.string.home_page));
+            start();
             waitWithClock(() -> ((MarqueeView) view(R.id.noticeTv)).getNotices().size() > 0);
         });
         assertEquals(Arrays.asList("\"挖机A\"水温高", "挖掘机E2水温高", "E3,水温高", "泵车油压低", "电压低"),

@@ -80,6 +80,7 @@ public class MessageJobsTest {
     }
 
     private static ItemRemoveRecycleView.ItemViewHolder row(MessageChildFragment f, int position) {
+        list(f).scrollToPosition(position);
         idle(0);
         return (ItemRemoveRecycleView.ItemViewHolder) list(f).findViewHolderForAdapterPosition(position);
     }
@@ -119,7 +120,7 @@ public class MessageJobsTest {
 
         List<Map<String, Object>> expected = serverList("0");
         assertEquals(Math.min(20, expected.size()), all.messages.size());
-        for (int i = 0; i < 3; i++) {
+        for (int i = 0; i < 5; i++) {  // the newest five hold both levels and both read states
             Map<String, Object> m = expected.get(i);
             ItemRemoveRecycleView.ItemViewHolder vh = row(all, i);
             assertEquals(m.get("eqNo"), vh.titleTv.getText().toString());
@@ -162,15 +163,19 @@ public class MessageJobsTest {
     }
 
     @Test
-    public void emptyFirstPageShowsTheEmptyStateButAnEmptyLaterPageDoesNot() {
+    public void emptyListShowsTheEmptyStateButAnEmptyLaterPageKeepsTheList() {
+        TestSupport.logIn("13800000005");  // has no messages
         MessageActivity a = open();
         MessageChildFragment all = tab(a, 0);
+        TestSupport.waitFor(() -> shown(all).getId() != R.id.refresh);
+        assertEquals("暂无数据", ((TextView) shown(all)).getText().toString());
+
+        TestSupport.logIn(USER);
+        a.loadPage("0", 1);
         TestSupport.waitFor(() -> all.messages.size() > 0);
+        assertEquals(R.id.refresh, shown(all).getId());
         all.showMessages(2, new java.util.ArrayList<>());
         assertEquals(R.id.refresh, shown(all).getId());
-        all.showMessages(1, new java.util.ArrayList<>());
-        assertTrue(shown(all).getId() != R.id.refresh);
-        assertEquals(0, list(all).getAdapter().getItemCount());
     }
 
     @Test
@@ -192,6 +197,18 @@ public class MessageJobsTest {
             for (com.selbelia.machinecat.entity.Message.DataBean m : f.messages)
                 assertEquals(type, m.getMsgType());
         }
+    }
+
+    @Test
+    public void eachReplyGoesToTheTabOfItsOwnRequest() {
+        MessageActivity a = open();
+        TestSupport.waitFor(() -> tab(a, 0).messages.size() > 0);
+        a.loadPage("2", 1);
+        a.loadPage("1", 1);
+        TestSupport.waitFor(() -> tab(a, 1).messages.size() > 0 && tab(a, 2).messages.size() > 0);
+        assertEquals(serverList("1").get(0).get("id"), tab(a, 1).messages.get(0).getId());
+        assertEquals(serverList("2").get(0).get("id"), tab(a, 2).messages.get(0).getId());
+        assertEquals(serverList("0").get(0).get("id"), tab(a, 0).messages.get(0).getId());
     }
 
     @Test
@@ -262,6 +279,7 @@ public class MessageJobsTest {
         touch(rv, MotionEvent.ACTION_DOWN, w - 10, y);
         for (int x = w - 20; x >= w / 2; x -= 10) touch(rv, MotionEvent.ACTION_MOVE, x, y);
         touch(rv, MotionEvent.ACTION_UP, w / 2, y);
+        assertTrue(vh.deleteBtn.getWidth() > 0);
         assertEquals(-vh.deleteBtn.getWidth(), vh.itemLayout.getTranslationX(), 0.5f);
 
         vh.deleteBtn.performClick();

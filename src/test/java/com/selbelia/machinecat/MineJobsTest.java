@@ -15,6 +15,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.selbelia.machinecat.activity.AboutUsActivity;
 import com.selbelia.machinecat.activity.MessageActivity;
 import com.selbelia.machinecat.activity.MineActivity;
@@ -29,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -110,6 +112,7 @@ public class MineJobsTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the circle crop draws on a Canvas
     public void mineTabShowsTheUserTheirPictureAndTheUnreadCount() {
         openMineTab();
         View root = mine.getView();
@@ -119,10 +122,10 @@ public class MineJobsTest {
         ImageView picture = root.findViewById(R.id.userPicImg);
         // the first load fades in from the placeholder; a load from Glide's memory cache shows the picture at once
         TestSupport.waitFor(() -> picture.getDrawable() instanceof TransitionDrawable
-                || picture.getDrawable() instanceof GlideBitmapDrawable);
-        Drawable shown = picture.getDrawable() instanceof TransitionDrawable
+                || picture.getDrawable() instanceof GlideDrawable);
+        Drawable loaded = picture.getDrawable() instanceof TransitionDrawable
                 ? ((TransitionDrawable) picture.getDrawable()).getDrawable(1) : picture.getDrawable();
-        Bitmap circle = ((GlideBitmapDrawable) shown).getBitmap();
+        Bitmap circle = ((GlideBitmapDrawable) loaded.getCurrent()).getBitmap();
         int side = circle.getWidth();
         assertEquals(side, circle.getHeight());
         assertEquals(0, Color.alpha(circle.getPixel(0, 0)));

@@ -2,6 +2,7 @@ package com.selbelia.machinecat;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -70,6 +71,7 @@ public class SettingJobsTest {
         click(s.findViewById(R.id.logoutBtn));
         confirm(s.getString(R.string.logout_remind));
         Dialog loading = ShadowDialog.getLatestDialog();
+        assertTrue(loading instanceof ProgressDialog);
         TestSupport.waitFor(() -> !loading.isShowing());
         return shadowOf(s).getNextStartedActivityForResult();
     }
@@ -103,7 +105,7 @@ public class SettingJobsTest {
         ((EditText) login.findViewById(R.id.userNameEdt)).setText(USER);
         ((EditText) login.findViewById(R.id.passWordEdt)).setText("123456");
         click(login.findViewById(R.id.loginBtn));
-        TestSupport.waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
+        TestSupport.waitFor(() -> !SpUtils.getString2("ticket", "").isEmpty());
         assertEquals(MainActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
 
         // the login screen finishes without a result, so the settings screen just closes
@@ -125,7 +127,7 @@ public class SettingJobsTest {
         ((EditText) f.findViewById(R.id.phoneOrQQEt)).setText(USER);
         click(f.findViewById(R.id.sumbitBtn));
 
-        TestSupport.waitFor(() -> shadowOf(f).peekNextStartedActivity() != null);
+        TestSupport.waitFor(() -> SpUtils.getString2("ticket", "").isEmpty());
         assertEquals(AccountActivity.class.getName(), shadowOf(f).getNextStartedActivity().getComponent().getClassName());
         assertEquals("登录已失效，请重新登录", ShadowToast.getTextOfLatestToast());
         assertEquals("", SpUtils.getString2("loginName", ""));

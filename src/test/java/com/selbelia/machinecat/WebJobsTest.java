@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.selbelia.machinecat.activity.TrailActivity;
 import com.selbelia.machinecat.activity.WebAcitivity;
+import com.selbelia.machinecat.adapter.EquipmentAdapter;
 import com.selbelia.machinecat.fragment.CouponFragment;
 
 import org.json.JSONObject;
@@ -52,20 +53,33 @@ public class WebJobsTest {
         return ((ViewGroup) main.mNavigateTabBar).getChildAt(i);
     }
 
-    /** Opens a machine's detail page as the equipment list does when a row is tapped. */
+    /** Opens a machine's detail page as the equipment list does when its first row is tapped. */
     private WebAcitivity openFromEquipmentRow() {
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         tab(1).performClick();
+        View equipment = main.mNavigateTabBar.a(main.getString(R.string.equipment)).getView();
         TestSupport.waitFor(() -> {
-            RecyclerView list = (RecyclerView) main.findViewById(R.id.recyclerview);
-            list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+            equipment.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
                     View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
-            list.layout(0, 0, 720, 1280);
-            return list.getChildCount() > 0;
+            equipment.layout(0, 0, 720, 1280);
+            return equipmentList(equipment) != null && equipmentList(equipment).getChildCount() > 0;
         });
-        ((RecyclerView) main.findViewById(R.id.recyclerview)).getChildAt(0).performClick();
+        equipmentList(equipment).getChildAt(0).performClick();
         Intent intent = shadowOf(main).getNextStartedActivityForResult().intent;
         return Robolectric.buildActivity(WebAcitivity.class, intent).setup().get();
+    }
+
+    private static RecyclerView equipmentList(View view) {
+        if (view instanceof RecyclerView && ((RecyclerView) view).getAdapter() instanceof EquipmentAdapter) {
+            return (RecyclerView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            RecyclerView found = equipmentList(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     private static WebAcitivity open(String url, String title) {
@@ -159,7 +173,8 @@ public class WebJobsTest {
     @Test
     public void backKeyWalksThePageHistoryThenLeavesWithoutResult() {
         WebAcitivity web = open(PAGE, "");
-        webView(web).loadUrl("https://portal.example/second");
+        shadowOf(webView(web)).pushEntryToHistory(PAGE);
+        shadowOf(webView(web)).pushEntryToHistory("https://portal.example/second");
         pressBack(web);
         assertFalse(web.isFinishing());
         assertEquals(1, shadowOf(webView(web)).getGoBackInvocations());
@@ -206,7 +221,8 @@ public class WebJobsTest {
         assertTrue(((RoboWebSettings) view.getSettings()).getGeolocationEnabled());
 
         assertFalse(shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, "https://shop.example/item/1"));
-        view.loadUrl("https://shop.example/item/1");
+        shadowOf(view).pushEntryToHistory("https://shop.example/");
+        shadowOf(view).pushEntryToHistory("https://shop.example/item/1");
         assertFalse(TestSupport.exits(() -> pressBack(main)));
         assertEquals(1, shadowOf(view).getGoBackInvocations());
         assertNull(ShadowToast.getLatestToast());
