@@ -18,18 +18,18 @@ import android.os.Environment;
 import android.os.Parcel;
 import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
-import android.view.View;
+import android.view.ViewGroup;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.selbelia.machinecat.activity.MineActivity;
 import com.selbelia.machinecat.activity.SelectPhotoFrag;
+import com.selbelia.machinecat.fragment.MineFragment;
 import com.selbelia.machinecat.picture.NoScrollViewPager;
 import com.selbelia.machinecat.picture.PictureBrowseActivity;
-import com.selbelia.machinecat.util.SpUtils;
 import com.selbelia.machinecat.view.PhotoPickDialog;
 
-import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,12 +44,9 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.net.URL;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.Scanner;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -129,14 +126,8 @@ public class AvatarJobsTest {
         return file.getPath();
     }
 
-    /** The avatar path the server keeps for the user, read as the app reads it. */
-    private static String storedAvatar() throws Exception {
-        URL url = new URL("http://127.0.0.1:" + TestSupport.server().port() + "/actions/mcusercenter/getUserInfo?loginName="
-                + SpUtils.getString2("loginName", "") + "&ticket=" + SpUtils.getString2("ticket", ""));
-        try (InputStream in = url.openStream()) {
-            String reply = new Scanner(in, "UTF-8").useDelimiter("\\A").next();
-            return new JSONObject(reply).getJSONArray("data").getJSONObject(0).getString("imgFileid");
-        }
+    private static String storedAvatar() {
+        return TestSupport.server().imgFileid(USER);
     }
 
     /** Opens the profile as the mine tab does and goes to the avatar page. */
@@ -196,7 +187,7 @@ public class AvatarJobsTest {
         return (String) ((GridView) picker.findViewById(R.id.id_gridView)).getAdapter().getItem(position);
     }
 
-    private void waitForUpload(String before) throws Exception {
+    private void waitForUpload(String before) {
         TestSupport.waitFor(() -> mine.getString(R.string.update_user_info_success).equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
         assertNotEquals(before, storedAvatar());
         assertFalse(page("userInfoFragment").isHidden());
@@ -293,16 +284,19 @@ public class AvatarJobsTest {
         Intent result = new Intent().putStringArrayListExtra("picList", new ArrayList<>(Arrays.asList(picked)));
         shadowOf(mine).receiveResult(album.intent, 10, result);
         waitForUpload(before);
-        String after = storedAvatar();
-        assertTrue(after.startsWith("/"));
-        try (InputStream in = new URL("http://127.0.0.1:" + TestSupport.server().port() + after).openStream()) {
-            byte[] head = new byte[4];
-            assertEquals(4, in.read(head));
-            assertEquals("PNG", new String(head, 1, 3, "US-ASCII"));
-        }
-        Bitmap shown = ((BitmapDrawable) ((android.widget.ImageView) page("userLogoFragment").getView()
-                .findViewById(R.id.logoIv)).getDrawable()).getBitmap();
+        Bitmap shown = ((BitmapDrawable) ((ImageView) page("userLogoFragment").getView().findViewById(R.id.logoIv))
+                .getDrawable()).getBitmap();
         assertEquals(Color.RED, shown.getPixel(0, 0));
+        // the mine tab, opened again, loads the new picture: the url its picture loads is the one it hands on when tapped
+        String url = "http://app.example" + storedAvatar();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((ViewGroup) main.mNavigateTabBar).getChildAt(3).performClick();
+        MineFragment tab = (MineFragment) main.mNavigateTabBar.a(main.getString(R.string.mine));
+        TestSupport.waitFor(() -> {
+            tab.getView().findViewById(R.id.userPicImg).performClick();
+            Intent profile = shadowOf(main).getNextStartedActivity();
+            return profile != null && url.equals(profile.getStringExtra("url"));
+        });
     }
 
     @Test
@@ -310,7 +304,7 @@ public class AvatarJobsTest {
         String before = storedAvatar();
         String picked = photo("a.png", Color.RED, true);
         Fragment logo = openAvatarPage();
-        Object oldPicture = ((android.widget.ImageView) logo.getView().findViewById(R.id.logoIv)).getDrawable();
+        Object oldPicture = ((ImageView) logo.getView().findViewById(R.id.logoIv)).getDrawable();
         logo.getView().findViewById(R.id.right_btn).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.pickPhotoBtn).performClick();
         ShadowActivity.IntentForResult album = shadowOf(mine).getNextStartedActivityForResult();
@@ -323,7 +317,7 @@ public class AvatarJobsTest {
         } finally {
             System.setProperty("http.proxyPort", port);
         }
-        assertSame(oldPicture, ((android.widget.ImageView) logo.getView().findViewById(R.id.logoIv)).getDrawable());
+        assertSame(oldPicture, ((ImageView) logo.getView().findViewById(R.id.logoIv)).getDrawable());
         assertFalse(logo.isHidden());
         assertEquals(mine.getString(R.string.get_data_fail_check_network), ShadowToast.getTextOfLatestToast());
         assertEquals(before, storedAvatar());

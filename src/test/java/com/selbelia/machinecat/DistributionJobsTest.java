@@ -47,6 +47,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -157,9 +158,7 @@ public class DistributionJobsTest {
 
         // load more at the end asks for page 2, which is empty here, so the six rows stay
         idle(1000);
-        touch(refresh, MotionEvent.ACTION_DOWN, 600);
-        touch(refresh, MotionEvent.ACTION_MOVE, 100);
-        touch(refresh, MotionEvent.ACTION_UP, 100);
+        machineList(refresh).scrollBy(0, 100000);
         TestSupport.waitFor(() -> activity.page == 2);
         assertEquals(6, list().devices.size());
         assertEquals(View.VISIBLE, refresh.getVisibility());
@@ -185,6 +184,15 @@ public class DistributionJobsTest {
     }
 
     @Test
+    public void noMachinesShowsTheEmptyState() {
+        TestSupport.logIn("13800000005");
+        open(1, R.string.real_time_working_condition);
+        TestSupport.waitFor(() -> list().getView().findViewById(R.id.refresh).getVisibility() == View.GONE);
+        assertEquals(0, list().devices.size());
+        assertNotNull(findText(list().getView(), "暂无数据"));
+    }
+
+    @Test
     public void locationsAskPermissionAndShowDistancesOnAFix() {
         TestSupport.logIn("13800000001");
         phoneAt(HERE, false);
@@ -197,7 +205,7 @@ public class DistributionJobsTest {
         assertEquals(activity.getString(R.string.have_no_distance), text(row(0), R.id.distanceTv));
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(LOCATION);
-        activity.onRequestPermissionsResult(1, asked.requestedPermissions, new int[]{0, 0, 0, 0});
+        activity.onRequestPermissionsResult(1, asked.requestedPermissions, new int[4]);   // all granted
         assertEquals(activity.getString(R.string.start_location), ShadowToast.getTextOfLatestToast());
         TestSupport.waitFor(() -> activity.myLocation != null);
         idle(10);
@@ -215,7 +223,7 @@ public class DistributionJobsTest {
         activity.onRequestPermissionsResult(1, shadowOf(activity).getLastRequestedPermission().requestedPermissions,
                 new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED, 0, 0});
         assertEquals(activity.getString(R.string.request_rejected_no_distance), ShadowToast.getTextOfLatestToast());
-        assertEquals(null, activity.myLocation);
+        assertNull(activity.myLocation);
     }
 
     @Test
@@ -252,6 +260,17 @@ public class DistributionJobsTest {
         assertEquals(activity.getString(R.string.equipment_detail), started.getStringExtra("title"));
         assertTrue(started.getStringExtra("url").contains("eqNo=SY001"));
         assertTrue(started.getStringExtra("url").contains("pageType=sbxq"));
+    }
+
+    @Test
+    public void machinesOutsideMapCoverageGetNoMarker() {
+        TestSupport.logIn("13800000004");
+        open(2, R.string.equipment_location);
+        TestSupport.waitFor(() -> list().devices.size() == 2);
+        TestSupport.waitFor(() -> map().getMapScreenMarkers().size() == 1);
+        idle(100);
+        assertEquals(1, map().getMapScreenMarkers().size());
+        assertEquals("HN001(1)", map().getMapScreenMarkers().get(0).getTitle());
     }
 
     @Test

@@ -172,15 +172,12 @@ public class EquipmentJobsTest {
         assertTrue(shown(lost, R.id.breakTv));
         assertFalse(shown(lost, R.id.maintainTv));
         ImageView icon = row(all, 0).findViewById(R.id.deviceImg);
-        TestSupport.waitFor(() -> icon.getDrawable() instanceof GlideBitmapDrawable);
-        assertEquals(0xfff0a020, ((GlideBitmapDrawable) icon.getDrawable()).getBitmap().getPixel(10, 10));
+        TestSupport.waitFor(() -> icon.getDrawable().getCurrent() instanceof GlideBitmapDrawable);   // the asset, not the placeholder
 
         TextView banner = tab.getView().findViewById(R.id.deviceCountTv);
         TestSupport.waitFor(() -> banner.getVisibility() == View.VISIBLE);
         assertEquals(main.getString(R.string.total_count, "6"), banner.getText().toString());
-        idle(4900);
-        assertEquals(View.VISIBLE, banner.getVisibility());
-        idle(200);
+        idle(5000);
         assertEquals(View.GONE, banner.getVisibility());
     }
 

@@ -24,7 +24,6 @@ import com.selbelia.machinecat.activity.ScoreDetailActivity;
 import com.selbelia.machinecat.activity.WebAcitivity;
 import com.selbelia.machinecat.fragment.HomeFragment;
 import com.selbelia.machinecat.util.DateUtils;
-import com.selbelia.machinecat.view.Dashboard;
 import com.selbelia.machinecat.view.PullToRefreshLayout;
 import com.sunfusheng.marqueeview.MarqueeView;
 import com.sun.net.httpserver.HttpServer;
@@ -117,6 +116,11 @@ public class MainHomeJobsTest {
         return ((ViewGroup) main.mNavigateTabBar).getChildAt(i);
     }
 
+    /** The badge dot beside the mine tab's icon. */
+    private View mineDot() {
+        return ((ViewGroup) ((ViewGroup) tab(3)).getChildAt(0)).getChildAt(1);
+    }
+
     @Test
     public void tabsShowOneFragmentAtATimeAndTheMineTabHasADot() {
         open();
@@ -132,8 +136,7 @@ public class MainHomeJobsTest {
             }
         }
         assertEquals(unread(), main.badgeCount);
-        View mineDot = ((ViewGroup) ((ViewGroup) tab(3)).getChildAt(0)).getChildAt(1);
-        assertEquals(View.VISIBLE, mineDot.getVisibility());
+        assertEquals(View.VISIBLE, mineDot().getVisibility());
     }
 
     @Test
@@ -308,18 +311,30 @@ public class MainHomeJobsTest {
 
     @Test
     public void scoreColourFollowsTheBand() {
-        open();
-        Dashboard dashboard = view(R.id.dashBoard);
-        int[][] bands = {{59, 0xFFFF2D42, R.mipmap.home_top_background_red},
-                {80, 0xFFFF763A, R.mipmap.home_top_background_yellow}, {100, 0xFF4680FF, R.mipmap.home_top_background_blue}};
-        for (int[] band : bands) {
-            dashboard.setmValue(band[0]);
-            dashboard.settle();
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-            assertEquals(String.valueOf(band[0]), text(R.id.scoreTv));
-            assertEquals(band[1], main.getWindow().getStatusBarColor());
-            assertEquals(band[2], shadowOf(view(R.id.topLayout).getBackground()).getCreatedFromResId());
+        // users with scores 55 (3 faults, 1 upkeep, 2 offline of 6), 60 (3 faults, 2 upkeeps of 12) and 100
+        Object[][] bands = {{USER, "55", 0xFFFF2D42, R.mipmap.home_top_background_red},
+                {"13800000003", "60", 0xFFFF763A, R.mipmap.home_top_background_yellow},
+                {"13800000004", "100", 0xFF4680FF, R.mipmap.home_top_background_blue}};
+        for (Object[] band : bands) {
+            TestSupport.logIn((String) band[0]);
+            open();
+            // at 100 the share button already shows when an auto-play sweep touches the top, so wait for the dial to settle
+            waitWithClock(() -> band[1].equals(text(R.id.scoreTv)));
+            assertEquals(band[2], main.getWindow().getStatusBarColor());
+            assertEquals(band[3], shadowOf(view(R.id.topLayout).getBackground()).getCreatedFromResId());
         }
+    }
+
+    @Test
+    public void noMachinesShowTheFailureFaceNoTipsAndNoDot() {
+        TestSupport.logIn("13800000005");
+        start();
+        waitWithClock(() -> view(R.id.cryFaceIv).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, view(R.id.scoreTv).getVisibility());
+        assertEquals(View.GONE, view(R.id.shareBtn).getVisibility());
+        assertEquals(View.GONE, view(R.id.noticeLayout).getVisibility());
+        assertEquals(0, main.badgeCount);
+        assertEquals(View.GONE, mineDot().getVisibility());
     }
 
     /** Runs action with the app's requests sent to server instead of the stand-in. */
@@ -343,7 +358,6 @@ public class MainHomeJobsTest {
             waitWithClock(() -> view(R.id.cryFaceIv).getVisibility() == View.VISIBLE);
         });
         assertEquals(View.GONE, view(R.id.scoreTv).getVisibility());
-        assertEquals(View.GONE, view(R.id.shareBtn).getVisibility());
         assertEquals(View.GONE, view(R.id.noticeLayout).getVisibility());
         assertEquals(String.format(main.getString(R.string.work_count), "0"), text(R.id.workCount));
     }

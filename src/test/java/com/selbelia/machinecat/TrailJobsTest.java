@@ -41,6 +41,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -182,6 +183,14 @@ public class TrailJobsTest {
     }
 
     @Test
+    public void pointsOutsideMapCoverageAreDropped() {
+        open("13800000004", "HW001");
+        waitForTrail();
+        assertEquals(0, map().getMapScreenMarkers().size());
+        assertEquals(activity.getString(R.string.no_data_for_select_date), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void pickADayOrARangeFromTheCalendar() throws Exception {
         open("13800000001", "SY001");
         waitForTrail();
@@ -287,6 +296,6 @@ public class TrailJobsTest {
         activity.onRequestPermissionsResult(1, shadowOf(activity).getLastRequestedPermission().requestedPermissions,
                 new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED, 0, 0});
         assertEquals(activity.getString(R.string.request_rejected_no_distance), ShadowToast.getTextOfLatestToast());
-        assertEquals(null, map().getMyLocation());
+        assertNull(map().getMyLocation());
     }
 }

@@ -588,7 +588,7 @@ public class SelectPhotoFrag extends FragmentActivity implements DirectoryPicker
         }
         //监听
         bindListeners();
-        // Paired with unregister in onDestroy.
+        // Paired with removeActivity in onDestroy.
         AppManager.getInstance().addActivity(this);
     }
 
