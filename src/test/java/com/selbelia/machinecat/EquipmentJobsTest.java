@@ -124,10 +124,12 @@ public class EquipmentJobsTest {
         touch(refresh, MotionEvent.ACTION_UP, 600);
     }
 
-    /** Waits until the list's load-more reply has been shown (the child clears its loading flag). */
-    private static void waitForLoadMore(EquipmentChildFragment f) throws Exception {
+    /** Scrolls the list to its end, which asks for the next page, and waits until the reply is shown. */
+    private static void scrollToEnd(EquipmentChildFragment f) throws Exception {
         Field loading = EquipmentChildFragment.class.getDeclaredField("loading");
         loading.setAccessible(true);
+        list(f).scrollBy(0, 100000);
+        assertTrue((Boolean) loading.get(f));
         TestSupport.waitFor(() -> {
             try {
                 return !(Boolean) loading.get(f);
@@ -213,22 +215,18 @@ public class EquipmentJobsTest {
         openTab("13800000003", true);
         EquipmentChildFragment all = child(0);
         TestSupport.waitFor(() -> all.equipments.size() == 10);
-        list(all).scrollBy(0, 100000);
-        TestSupport.waitFor(() -> all.equipments.size() == 12);
+        scrollToEnd(all);
+        assertEquals(12, all.equipments.size());
 
         list(all).scrollToPosition(0);
         idle(100);
         pullDown(all);
         assertFalse(loadingShown());
         TestSupport.waitFor(() -> all.equipments.size() == 10);
-        assertEquals(View.VISIBLE, all.getView().findViewById(R.id.refresh).getVisibility());
 
         // past the last page nothing is appended, and the list stays
-        list(all).scrollBy(0, 100000);
-        TestSupport.waitFor(() -> all.equipments.size() == 12);
-        waitForLoadMore(all);
-        list(all).scrollBy(0, 100000);
-        waitForLoadMore(all);
+        scrollToEnd(all);
+        scrollToEnd(all);
         assertEquals(12, all.equipments.size());
         assertEquals(View.VISIBLE, all.getView().findViewById(R.id.refresh).getVisibility());
     }
