@@ -33,7 +33,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Issue 12: the account screen (log in, forgotten password, try-out, back) against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
-public class AccountJobsTest {
+public class AccountJobsTest extends TestSupport {
     private static final String P1 = "13800000001", P2 = "13800000002";
     private static final String LOGIN = "loginFragment", FORGET = "forgetTryoutFragment", SET = "setPassFragment";
 

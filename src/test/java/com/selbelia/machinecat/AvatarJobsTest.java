@@ -58,7 +58,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Issue 10: the avatar page, the photo picker and its preview, the camera and the upload, against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
-public class AvatarJobsTest {
+public class AvatarJobsTest extends TestSupport {
     private static final String USER = "13800000002";
     private static MediaRows media;
     private MineActivity mine;

@@ -53,7 +53,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Issue 5: the machine list and map opened from the home tiles, against the server stand-in and the AMap stand-in. */
 @RunWith(RobolectricTestRunner.class)
-public class DistributionJobsTest {
+public class DistributionJobsTest extends TestSupport {
     private static final String[] LOCATION = {Manifest.permission.ACCESS_COARSE_LOCATION,
             Manifest.permission.ACCESS_FINE_LOCATION};
     private static final LatLng HERE = new LatLng(39.908692, 116.397477);

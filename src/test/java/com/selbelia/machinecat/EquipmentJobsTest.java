@@ -43,7 +43,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Issue 4: the equipment tab (main tab 1) and its four machine lists, against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
-public class EquipmentJobsTest {
+public class EquipmentJobsTest extends TestSupport {
     private static final int GREY = 0xff999999, DARK = 0xff222222;
     private static final int[] TITLES = {R.string.all, R.string.breakdown, R.string.maintain, R.string.loss_contact};
 

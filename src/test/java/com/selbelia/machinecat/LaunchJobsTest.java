@@ -28,7 +28,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-public class LaunchJobsTest {
+public class LaunchJobsTest extends TestSupport {
 
     @Before
     public void noNewerVersion() {

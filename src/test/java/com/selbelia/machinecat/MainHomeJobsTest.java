@@ -55,7 +55,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Issue 3: the main screen's tabs and the home tab, against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
-public class MainHomeJobsTest {
+public class MainHomeJobsTest extends TestSupport {
     private static final String USER = "13800000001";
     private MainActivity main;
     private HomeFragment home;

@@ -48,7 +48,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Issue 8: message centre, message detail and push, against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
-public class MessageJobsTest {
+public class MessageJobsTest extends TestSupport {
     private static final String USER = "13800000001";
     private static final int GREY = 0xff999999, DARK = 0xff222222;
 

@@ -37,7 +37,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Issue 9: the mine tab and the profile pages (user info, nickname, password) against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
-public class MineJobsTest {
+public class MineJobsTest extends TestSupport {
     private static final String USER = "13800000002", PASS = "abc12345";
     private static final String INFO = "userInfoFragment", NICK = "changeNickNameFragment",
             PASSWORD = "changePassFragment", LOGO = "userLogoFragment";

@@ -6,6 +6,7 @@ import com.selbelia.machinecat.server.ServerStandIn;
 import com.selbelia.machinecat.util.SpUtils;
 
 import org.json.JSONObject;
+import org.junit.After;
 
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -23,8 +24,17 @@ import static org.robolectric.Shadows.shadowOf;
  * What the job tests share: the server stand-in the app talks to, a logged-in user, waiting for replies, and
  * trapping System.exit.
  */
-public final class TestSupport {
+public abstract class TestSupport {
     private static ServerStandIn server;
+
+    /**
+     * ButterKnife enables taps again through a post to the main looper; it must run before Robolectric drops the
+     * queue, or the next test's taps on bound views do nothing.
+     */
+    @After
+    public void runPendingMainLooperTasks() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
 
     /** The in-process server stand-in, started once; the app's http://server.example requests go to it. */
     public static synchronized ServerStandIn server() {
@@ -34,9 +44,10 @@ public final class TestSupport {
             } catch (Exception e) {
                 throw new IllegalStateException(e);
             }
-            System.setProperty("http.proxyHost", "127.0.0.1");
-            System.setProperty("http.proxyPort", String.valueOf(server.port()));
         }
+        // Each Robolectric sandbox has its own server; point the app at this one.
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(server.port()));
         return server;
     }
 

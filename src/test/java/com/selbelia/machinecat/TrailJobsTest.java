@@ -47,7 +47,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Issue 7: a machine's trail by day, opened from its detail page, against the server stand-in and the AMap stand-in. */
 @RunWith(RobolectricTestRunner.class)
-public class TrailJobsTest {
+public class TrailJobsTest extends TestSupport {
     private static final double LAT = 28.2282, LNG = 112.8835;   // SY001: day d back starts at LAT + 0.0005 d
     private static final String[] LOCATION = {Manifest.permission.ACCESS_COARSE_LOCATION,
             Manifest.permission.ACCESS_FINE_LOCATION};
@@ -175,6 +175,8 @@ public class TrailJobsTest {
         assertEquals(activity.getString(R.string.no_data_for_select_date), ShadowToast.getTextOfLatestToast());
 
         click(R.id.tomorrowLay);
+        waitForTrail();
+        assertTrailOfDay(1);
         click(R.id.tomorrowBtm);
         waitForTrail();
         assertEquals(day(0), dateText());

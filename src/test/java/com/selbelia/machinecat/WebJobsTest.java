@@ -40,7 +40,7 @@ import static org.robolectric.Shadows.shadowOf;
 /** Issue 6: the web page screen with its JavaScript bridge, and the coupon (shop) tab. The WebView loads nothing
  * here, so the page's side is played by calling the bridge object and the WebViewClient as the page would. */
 @RunWith(RobolectricTestRunner.class)
-public class WebJobsTest {
+public class WebJobsTest extends TestSupport {
     private static final String PAGE = "https://portal.example/webECC/machineCat/skip.html?eqNo=SY001&pageType=sbxq";
     private MainActivity main;
 
