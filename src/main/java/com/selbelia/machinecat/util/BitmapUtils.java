@@ -7,9 +7,9 @@ import android.net.Uri;
 import android.provider.MediaStore;
 
 import com.selbelia.machinecat.ProApplication;
+import com.selbelia.machinecat.util.photo.ImageSaver;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 
 public class BitmapUtils {
@@ -34,11 +34,11 @@ public class BitmapUtils {
         }
     }
 
-    /** Writes the bitmap as a PNG under that name in the app's cache folder; null if it cannot. */
+    /** Writes the bitmap under that name in the app's cache folder (PNG for a ".png" name); null if it cannot. */
     public static File saveToFile(Bitmap bitmap, String fileName) {
         File file = new File(ProApplication.getInstance().getCacheDir(), fileName);
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        try {
+            ImageSaver.save(ProApplication.getInstance(), file.getPath(), bitmap);
             return file;
         } catch (IOException e) {
             LogUtils.logInfo("BitmapUtils", e.toString());
