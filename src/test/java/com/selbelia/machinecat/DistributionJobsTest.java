@@ -217,6 +217,17 @@ public class DistributionJobsTest extends TestSupport {
     }
 
     @Test
+    public void phoneBesideAMachineShowsUnderOneMetreAsZeroKm() {
+        TestSupport.logIn("13800000001");
+        phoneAt(new LatLng(28.228204, 112.883500), true);   // 0.44 m from the first machine
+        open(2, R.string.equipment_location);
+        activity.findViewById(R.id.right_btn).performClick();   // to the list
+        TestSupport.waitFor(() -> list().devices.size() == 6 && activity.myLocation != null);
+        idle(10);
+        assertEquals(activity.getString(R.string.km, "0.00"), text(row(0), R.id.distanceTv));
+    }
+
+    @Test
     public void refusedLocationSaysThereIsNoDistance() {
         TestSupport.logIn("13800000001");
         open(2, R.string.equipment_location);

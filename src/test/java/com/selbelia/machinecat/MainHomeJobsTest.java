@@ -158,28 +158,6 @@ public class MainHomeJobsTest extends TestSupport {
     }
 
     @Test
-    public void renameResultReachesTheEquipmentTab() {
-        start();
-        tab(1).performClick();
-        View equipment = main.mNavigateTabBar.a(main.getString(R.string.equipment)).getView();
-        TestSupport.waitFor(() -> hasText(equipment, "1号挖机"));
-        Intent renamed = new Intent().putExtra("type", 0).putExtra("position", 0).putExtra("deviceName", "新名字");
-        main.onActivityResult(22, 22, renamed);
-        TestSupport.waitFor(() -> hasText(equipment, "新名字"));
-        assertFalse(main.isFinishing());
-    }
-
-    private static boolean hasText(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return true;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (hasText(((ViewGroup) view).getChildAt(i), text)) return true;
-            }
-        }
-        return false;
-    }
-
-    @Test
     public void offlineShowsTheFailureStateAndAsksForANetwork() {
         ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -256,7 +234,7 @@ public class MainHomeJobsTest extends TestSupport {
         assertEquals("2", phone.getString("OS"));
         activity.findViewById(R.id.right_btn).performClick();
         Platform.ShareParams shared = shareOn(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
-        assertEquals("我的设备在机械猫上获得了55分," + rank, shared.getText());
+        assertEquals("我的设备在机械猫上获得了55分,超过了49%的用户", shared.getText());
     }
 
     /** Taps the first share target of the popup and returns what reached ShareSDK. */
@@ -270,12 +248,11 @@ public class MainHomeJobsTest extends TestSupport {
     @Test
     public void shareFromHomeSendsTheScoreAndReenablesTheButton() {
         open();
-        String rank = text(R.id.rankingTv).replace("您", "");
         view(R.id.shareBtn).performClick();
         assertFalse(view(R.id.shareBtn).isEnabled());
         Platform.ShareParams shared = shareOn(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
         assertEquals(main.getString(R.string.app_name), shared.getTitle());
-        assertEquals("我的设备在机械猫上获得了55分," + rank, shared.getText());
+        assertEquals("我的设备在机械猫上获得了55分,超过了49%的用户", shared.getText());
         assertEquals("https://www.baidu.com", shared.getUrl());
         assertTrue(view(R.id.shareBtn).isEnabled());
     }

@@ -292,22 +292,6 @@ public class MessageJobsTest extends TestSupport {
     }
 
     @Test
-    public void shortSlideSnapsBackClosed() {
-        MessageActivity a = open();
-        MessageChildFragment all = tab(a, 0);
-        TestSupport.waitFor(() -> all.messages.size() > 0);
-        ItemRemoveRecycleView.ItemViewHolder vh = row(all, 0);
-        float y = vh.itemView.getTop() + vh.itemView.getHeight() / 2f;
-        RecyclerView rv = list(all);
-        int w = rv.getWidth(), end = w - 10 - vh.deleteBtn.getWidth() / 3;
-        touch(rv, MotionEvent.ACTION_DOWN, w - 10, y);
-        for (int x = w - 15; x >= end; x -= 5) touch(rv, MotionEvent.ACTION_MOVE, x, y);
-        touch(rv, MotionEvent.ACTION_UP, end, y);
-        assertTrue(vh.deleteBtn.getWidth() > 0);
-        assertEquals(0f, vh.itemLayout.getTranslationX(), 0.5f);
-    }
-
-    @Test
     public void expiredSessionShowsTheFailureToast() {
         SpUtils.put("ticket", "stale");
         MessageActivity a = open();

@@ -1,4 +1,4 @@
-// Stand-in for the AMap location SDK AMapLocation (com.amap.api:location, not served here): a fix, or an
+// Stand-in for the AMap location SDK AMapLocation (com.amap.api:location, it needs the phone's location service): a fix, or an
 // error code saying why there is none.
 package com.amap.api.location;
 

@@ -1,4 +1,4 @@
-// Stand-in for the AMap location SDK AMapLocationClient (com.amap.api:location, not served here): plain
+// Stand-in for the AMap location SDK AMapLocationClient (com.amap.api:location, it needs the phone's location service): plain
 // stand-in for the location device. Fixes come from the phone's LocationManager (GPS and network providers);
 // from startLocation until stopLocation the listener gets one AMapLocation every interval on the main looper.
 package com.amap.api.location;

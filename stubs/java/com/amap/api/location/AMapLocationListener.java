@@ -1,4 +1,4 @@
-// Stand-in for the AMap location SDK AMapLocationListener (com.amap.api:location, not served here).
+// Stand-in for the AMap location SDK AMapLocationListener (com.amap.api:location, it needs the phone's location service).
 package com.amap.api.location;
 
 public interface AMapLocationListener {

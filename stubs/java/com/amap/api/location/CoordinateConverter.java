@@ -1,4 +1,4 @@
-// Stand-in for the AMap location SDK CoordinateConverter (com.amap.api:location, not served here): working
+// Stand-in for the AMap location SDK CoordinateConverter (com.amap.api:location, it needs the phone's location service): working
 // replacement for isAMapDataAvailable, a test against a coarse outline of mainland China (with Hainan).
 package com.amap.api.location;
 

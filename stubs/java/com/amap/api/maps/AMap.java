@@ -1,4 +1,4 @@
-// Stand-in for the AMap 3D map SDK AMap (com.amap.api:3dmap, not served here): plain stand-in for the map
+// Stand-in for the AMap 3D map SDK AMap (com.amap.api:3dmap, its native renderer cannot load here): plain stand-in for the map
 // renderer. It keeps the markers, polylines, camera and the user's location, and calls the listeners the SDK
 // calls; camera moves end on the main looper (animations after their duration).
 package com.amap.api.maps;

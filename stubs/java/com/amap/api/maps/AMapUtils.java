@@ -1,4 +1,4 @@
-// Stand-in for the AMap 3D map SDK AMapUtils (com.amap.api:3dmap, not served here): working replacement for
+// Stand-in for the AMap 3D map SDK AMapUtils (com.amap.api:3dmap, its native renderer cannot load here): working replacement for
 // the distance calculation.
 package com.amap.api.maps;
 

@@ -1,4 +1,4 @@
-// Stand-in for the AMap 3D map SDK CameraUpdateFactory (com.amap.api:3dmap, not served here): plain stand-in
+// Stand-in for the AMap 3D map SDK CameraUpdateFactory (com.amap.api:3dmap, its native renderer cannot load here): plain stand-in
 // for the map renderer's camera changes.
 package com.amap.api.maps;
 

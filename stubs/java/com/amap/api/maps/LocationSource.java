@@ -1,4 +1,4 @@
-// Stand-in for the AMap 3D map SDK LocationSource (com.amap.api:3dmap, not served here): the interface a
+// Stand-in for the AMap 3D map SDK LocationSource (com.amap.api:3dmap, its native renderer cannot load here): the interface a
 // location provider implements for the map.
 package com.amap.api.maps;
 

@@ -1,5 +1,5 @@
-// Stand-in for the AMap 3D map SDK MapView (com.amap.api:3dmap, not served here; its renderer needs native
-// libraries): plain stand-in for the map renderer. It draws no map; it only hosts the info window a marker shows.
+// Stand-in for the AMap 3D map SDK MapView (com.amap.api:3dmap; its renderer needs native libraries
+// that cannot load here): plain stand-in for the map renderer. It draws no map; it only hosts the info window a marker shows.
 package com.amap.api.maps;
 
 import android.content.Context;

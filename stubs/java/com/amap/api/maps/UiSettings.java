@@ -1,4 +1,4 @@
-// Stand-in for the AMap 3D map SDK UiSettings (com.amap.api:3dmap, not served here): plain stand-in for the
+// Stand-in for the AMap 3D map SDK UiSettings (com.amap.api:3dmap, its native renderer cannot load here): plain stand-in for the
 // map renderer's controls; it keeps the settings, there are no controls to draw.
 package com.amap.api.maps;
 

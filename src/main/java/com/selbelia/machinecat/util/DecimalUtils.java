@@ -1,5 +1,7 @@
 package com.selbelia.machinecat.util;
 
+import java.math.BigDecimal;
+
 /**
  * 小数位数控制
  */
@@ -12,6 +14,7 @@ public class DecimalUtils {
     public static String truncateToTwoDecimals(String num) {
         try {
             if (num != null) {
+                num = new BigDecimal(num).toPlainString(); // plain digits: "4.4E-4" gives "0.00044"
                 if (num.contains(".")) {
                     // This truncates rather than rounds, e.g. "3.14159" gives "3.14". With fewer
                     // than two digits after the point, such as "3.1", substring throws and the

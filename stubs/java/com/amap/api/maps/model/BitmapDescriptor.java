@@ -1,4 +1,4 @@
-// Stand-in for the AMap 3D map SDK BitmapDescriptor (com.amap.api:3dmap, not served here): an icon image.
+// Stand-in for the AMap 3D map SDK BitmapDescriptor (com.amap.api:3dmap, its native renderer cannot load here): an icon image.
 package com.amap.api.maps.model;
 
 import android.graphics.Bitmap;

@@ -1,4 +1,4 @@
-// Stand-in for the AMap 3D map SDK BitmapDescriptorFactory (com.amap.api:3dmap, not served here): loads icon
+// Stand-in for the AMap 3D map SDK BitmapDescriptorFactory (com.amap.api:3dmap, its native renderer cannot load here): loads icon
 // images from the application's assets and resources.
 package com.amap.api.maps.model;
 

@@ -1,4 +1,4 @@
-// Stand-in for the AMap 3D map SDK CameraPosition (com.amap.api:3dmap, not served here): where the camera
+// Stand-in for the AMap 3D map SDK CameraPosition (com.amap.api:3dmap, its native renderer cannot load here): where the camera
 // looks and how close.
 package com.amap.api.maps.model;
 

@@ -1,4 +1,4 @@
-// Stand-in for the AMap 3D map SDK LatLng (com.amap.api:3dmap, not served here): a latitude/longitude value.
+// Stand-in for the AMap 3D map SDK LatLng (com.amap.api:3dmap, its native renderer cannot load here): a latitude/longitude value.
 package com.amap.api.maps.model;
 
 public final class LatLng {

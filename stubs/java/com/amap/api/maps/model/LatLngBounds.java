@@ -1,4 +1,4 @@
-// Stand-in for the AMap 3D map SDK LatLngBounds (com.amap.api:3dmap, not served here): the box around the
+// Stand-in for the AMap 3D map SDK LatLngBounds (com.amap.api:3dmap, its native renderer cannot load here): the box around the
 // points a builder includes.
 package com.amap.api.maps.model;
 

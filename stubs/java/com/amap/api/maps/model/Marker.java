@@ -1,4 +1,4 @@
-// Stand-in for the AMap 3D map SDK Marker (com.amap.api:3dmap, not served here): plain stand-in for a marker
+// Stand-in for the AMap 3D map SDK Marker (com.amap.api:3dmap, its native renderer cannot load here): plain stand-in for a marker
 // the map renderer draws. The map that adds it supplies removal and the info window.
 package com.amap.api.maps.model;
 

@@ -1,4 +1,4 @@
-// Stand-in for the AMap 3D map SDK MyLocationStyle (com.amap.api:3dmap, not served here): how the renderer
+// Stand-in for the AMap 3D map SDK MyLocationStyle (com.amap.api:3dmap, its native renderer cannot load here): how the renderer
 // would draw the user's location; kept, not drawn.
 package com.amap.api.maps.model;
 

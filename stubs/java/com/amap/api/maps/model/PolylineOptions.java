@@ -1,4 +1,4 @@
-// Stand-in for the AMap 3D map SDK PolylineOptions (com.amap.api:3dmap, not served here): what a line is made
+// Stand-in for the AMap 3D map SDK PolylineOptions (com.amap.api:3dmap, its native renderer cannot load here): what a line is made
 // from.
 package com.amap.api.maps.model;
 
