@@ -165,6 +165,22 @@ public class DistributionJobsTest extends TestSupport {
     }
 
     @Test
+    public void anUnreadableReplyEndsTheRefresh() throws Exception {
+        TestSupport.logIn("13800000001");
+        open(1, R.string.real_time_working_condition);
+        TestSupport.waitFor(() -> list().devices.size() == 6);
+        View refresh = list().getView().findViewById(R.id.refresh);
+        withServer(answering("/actions/mcworkcondition/getEquipPositionByUser", "<html>busy</html>"), () -> {
+            touch(refresh, MotionEvent.ACTION_DOWN, 10);
+            for (int y = 40; y <= 600; y += 40) touch(refresh, MotionEvent.ACTION_MOVE, y);
+            touch(refresh, MotionEvent.ACTION_UP, 600);
+            assertTrue(machineList(refresh).getTranslationY() > 0);
+            TestSupport.waitFor(() -> machineList(refresh).getTranslationY() == 0);
+        });
+        assertEquals(6, list().devices.size());
+    }
+
+    @Test
     public void offlineShowsTheNetworkErrorAndRetryLoadsPage1() {
         TestSupport.logIn("13800000001");
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);

@@ -86,6 +86,9 @@ public class LaunchJobsTest extends TestSupport {
         } finally {
             System.setProperty("http.proxyPort", port);
         }
+        // an empty reply goes on through the splash too
+        withServer(answering("/actions/mcusercenter/queryVersionInfo", ""),
+                () -> assertEquals(AccountActivity.class.getName(), nextScreen(launch()).getComponent().getClassName()));
     }
 
     @Test

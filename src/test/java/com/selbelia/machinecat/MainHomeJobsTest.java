@@ -39,7 +39,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.ArrayList;
@@ -314,17 +313,14 @@ public class MainHomeJobsTest extends TestSupport {
         assertEquals(View.GONE, mineDot().getVisibility());
     }
 
-    /** Runs action with the app's requests sent to server instead of the stand-in. */
-    private static void withServer(HttpServer server, Runnable action) {
-        String port = System.getProperty("http.proxyPort");
-        server.start();
-        System.setProperty("http.proxyPort", String.valueOf(server.getAddress().getPort()));
-        try {
-            action.run();
-        } finally {
-            System.setProperty("http.proxyPort", port);
-            server.stop(0);
-        }
+    @Test
+    public void aMessageCountWithoutDataLeavesNoDot() throws Exception {
+        withServer(answering("/actions/mcusercenter/getAllMsgCount", "{\"ret\":\"200\",\"msg\":\"\",\"data\":[]}"), () -> {
+            start();
+            long end = System.currentTimeMillis() + 1000;  // the reply comes after the failures' faces
+            waitWithClock(() -> view(R.id.cryFaceIv).getVisibility() == View.VISIBLE && System.currentTimeMillis() > end);
+        });
+        assertEquals(0, main.badgeCount);
     }
 
     @Test
@@ -341,18 +337,12 @@ public class MainHomeJobsTest extends TestSupport {
 
     @Test
     public void tipTextTakesNicknameOrProductAndNumber() throws Exception {
-        HttpServer tips = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        tips.createContext("/actions/mcusercenter/getRollingTips", exchange -> {
-            byte[] body = ("{\"ret\":\"200\",\"msg\":\"\",\"data\":["
+        HttpServer tips = answering("/actions/mcusercenter/getRollingTips", "{\"ret\":\"200\",\"msg\":\"\",\"data\":["
                     + "{\"byTime\":\"1700000000\",\"eqNo\":\"E1\",\"nickName\":\"挖机A\",\"prodTypeName\":\"挖掘机\",\"msgContent\":\"水温高\"},"
                     + "{\"byTime\":\"1700000000\",\"eqNo\":\"E2\",\"nickName\":\"\",\"prodTypeName\":\"挖掘机\",\"msgContent\":\"水温高\"},"
                     + "{\"byTime\":\"1700000000\",\"eqNo\":\"E3\",\"msgContent\":\"水温高\"},"
                     + "{\"byTime\":\"1700000000\",\"prodTypeName\":\"泵车\",\"msgContent\":\"油压低\"},"
-                    + "{\"byTime\":\"1700000000\",\"msgContent\":\"电压低\"}]}").getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(200, body.length);
-            exchange.getResponseBody().write(body);
-            exchange.close();
-        });
+                    + "{\"byTime\":\"1700000000\",\"msgContent\":\"电压低\"}]}");
         withServer(tips, () -> {
             start();
             waitWithClock(() -> ((MarqueeView) view(R.id.noticeTv)).getNotices().size() > 0);

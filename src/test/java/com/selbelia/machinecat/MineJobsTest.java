@@ -166,7 +166,7 @@ public class MineJobsTest extends TestSupport {
     @Test
     public void newNicknameIsStoredAndShownOnTheProfileAndTheMineTab() {
         MineActivity a = openProfile();
-        String name = "新昵称" + System.nanoTime() % 1000;
+        String name = "新 昵称" + System.nanoTime() % 1000;  // the space comes back from the server too
         click(view(a, INFO, R.id.nameLay));
         ((EditText) view(a, NICK, R.id.nameEt)).setText(name);
         click(view(a, NICK, R.id.sumbitBtn));

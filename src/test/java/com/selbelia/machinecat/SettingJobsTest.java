@@ -116,6 +116,14 @@ public class SettingJobsTest extends TestSupport {
     }
 
     @Test
+    public void aFailedLogOutStillClosesTheLoading() throws Exception {
+        SettingActivity s = open(SettingActivity.class);
+        // logOut waits for the loading dialog to close
+        withServer(answering("/actions/none", ""), () -> logOut(s));
+        assertEquals("", SpUtils.getString2("ticket", ""));
+    }
+
+    @Test
     public void aReplyWith600SendsTheUserToLogIn() {
         String name = SpUtils.getString2("loginName", ""), ticket = SpUtils.getString2("ticket", "");
         logOut(open(SettingActivity.class));

@@ -4,6 +4,8 @@ import android.os.Looper;
 
 import com.selbelia.machinecat.server.ServerStandIn;
 import com.selbelia.machinecat.util.SpUtils;
+import com.sun.net.httpserver.HttpServer;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -11,6 +13,7 @@ import org.junit.After;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
+import java.net.InetSocketAddress;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.security.Permission;
@@ -73,6 +76,37 @@ public abstract class TestSupport {
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** A server that answers path with body and every other request with 404. */
+    public static HttpServer answering(String path, String body) throws Exception {
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext(path, exchange -> {
+            byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, bytes.length == 0 ? -1 : bytes.length);
+            exchange.getResponseBody().write(bytes);
+            exchange.close();
+        });
+        return server;
+    }
+
+    /** Runs action with the app's requests sent to server instead of the stand-in. */
+    public static void withServer(HttpServer server, Step action) throws Exception {
+        String port = System.getProperty("http.proxyPort");
+        server.start();
+        System.setProperty("http.proxyPort", String.valueOf(server.getAddress().getPort()));
+        OkHttpUtils.getOkHttpClient().connectionPool().evictAll();  // no kept-alive connection to the other server
+        try {
+            action.run();
+        } finally {
+            System.setProperty("http.proxyPort", port);
+            OkHttpUtils.getOkHttpClient().connectionPool().evictAll();
+            server.stop(0);
+        }
+    }
+
+    public interface Step {
+        void run() throws Exception;
     }
 
     /** Runs the main looper, letting replies from OkHttp's threads arrive, until done; fails after 10 s. */

@@ -88,9 +88,9 @@ public abstract class ApiCallback extends Callback {
 
     @Override
     public Object parseNetworkResponse(Response response, int id) throws IOException {
-        // The body has all spaces stripped, so the single space added below is the only one and
-        // separates the body from the sliced values.
-        String value = response.body().string().replace(" ","");
+        // The body is kept as it is; the space added below is the last one, since the sliced values
+        // hold none, and separates the body from them.
+        String value = response.body().string();
         if(indexes.size()>0){
             results.clear();
             String url = response.request().url().toString();

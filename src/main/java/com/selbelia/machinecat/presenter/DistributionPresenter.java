@@ -84,6 +84,8 @@ public class DistributionPresenter {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        // A reply that can't be read ends the page as a failed request does.
+                        activity.showDevices(0, null);
                     }
                 }
             }

@@ -32,15 +32,15 @@ public class EquipmentPresenter {
     }
 
     /**
-     * The result is split on spaces. Part 0 is parsed as Equipment and part 1 as a JSON object
-     * whose listType (default "1") picks the child list. Part 0 must therefore contain no space.
+     * The result is split at its last space. Part 0 is parsed as Equipment and part 1 as a JSON
+     * object whose listType (default "1") picks the child list.
      */
     private void initListCallback() {
         listCallback = new ApiCallback() {
             @Override
             public void onSuccess(String result, int i, HashMap hashMap) {
                 fragment.hideLoading();
-                String[] sources = result.split(" ");
+                String[] sources = result.split(" (?=[^ ]*$)");
                 try {
                     JSONObject obj = new JSONObject(sources[1]);
                     String listType = obj.optString("listType", "1");
@@ -53,6 +53,7 @@ public class EquipmentPresenter {
                     }
                 } catch (Exception e) {
                     LogUtils.logDebug("MessagePresenter", e.toString());
+                    fragment.showChildData(Integer.valueOf(hashMap.get("listType").toString()), 0, (ArrayList<Equipment.DataBean>) null);
                 }
             }
 

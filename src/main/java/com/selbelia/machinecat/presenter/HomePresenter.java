@@ -195,11 +195,14 @@ public class HomePresenter {
         msgCountCallback = new ApiCallback() {
             @Override
             public void onSuccess(String res, int id, HashMap<Object, Object> extra) {
-                // This is not wrapped in try, so when ret is "200" data must hold at least one
-                // element.
-                MessageCount count = GsonUtils.fromJson(res, MessageCount.class);
-                if ("200".equals(count.getRet())) {
-                    fragment.setMainTab(count.getData().get(0).getAllMsgCount());
+                // An empty body or a "200" reply without data is logged and dropped.
+                try {
+                    MessageCount count = GsonUtils.fromJson(res, MessageCount.class);
+                    if ("200".equals(count.getRet())) {
+                        fragment.setMainTab(count.getData().get(0).getAllMsgCount());
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
             }
 

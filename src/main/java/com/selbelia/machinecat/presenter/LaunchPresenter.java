@@ -29,8 +29,9 @@ public class LaunchPresenter {
         updateCallback = new ApiCallback() {
             @Override
             public void onSuccess(String res, int id, HashMap<Object, Object> extra) {
-                // An empty body returns without showing either the update dialog or the splash.
+                // An empty body shows the splash, as a failed request does.
                 if (TextUtils.isEmpty(res)) {
+                    activity.showSplash();
                     return;
                 }
                 try{

@@ -41,9 +41,9 @@ public class MessagePresenter {
             public void onSuccess(String res, int id, HashMap<Object, Object> extra) {
                 activity.hideLoading();
                 try {
-                    // The body must be two space-separated parts: the reply JSON, then a JSON
-                    // object holding the request's msgType, which defaults to "1" when absent.
-                    String[] lines = res.split(" ");
+                    // The body must be two parts split at its last space: the reply JSON, then a
+                    // JSON object holding the request's msgType, which defaults to "1" when absent.
+                    String[] lines = res.split(" (?=[^ ]*$)");
                     JSONObject params = new JSONObject(lines[1]);
                     int msgType=Integer.valueOf(params.optString("msgType","1"));
                     Message message = GsonUtils.fromJson(lines[0], Message.class);
@@ -54,9 +54,9 @@ public class MessagePresenter {
                         ToastUtils.showResLong(R.string.get_message_fail);
                     }
                 } catch (Exception e) {
-                    // A parse error is only logged. dispatchMessages is not called, so the list
-                    // gets no result for this page.
+                    // A parse error is logged and, like a failed request, ends the page with no data.
                     LogUtils.logDebug("MessagePresenter",e.toString());
+                    activity.dispatchMessages(Integer.valueOf(extra.get("msgType").toString()),0, null);
                 }
 
             }

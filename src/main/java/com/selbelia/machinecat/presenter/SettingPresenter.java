@@ -47,7 +47,7 @@ public class SettingPresenter {
 
             @Override
             public void onFailure(Call call, Exception e, int id, HashMap<Object, Object> extra) {
-
+                activity.hideLoading();
             }
         };
     }
