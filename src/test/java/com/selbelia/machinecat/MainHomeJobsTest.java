@@ -6,6 +6,7 @@ import android.net.ConnectivityManager;
 import android.os.Build;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.telephony.TelephonyManager;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -48,6 +49,7 @@ import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -234,6 +236,24 @@ public class MainHomeJobsTest extends TestSupport {
         activity.findViewById(R.id.right_btn).performClick();
         Platform.ShareParams shared = shareOn(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
         assertEquals("我的设备在机械猫上获得了55分,超过了49%的用户", shared.getText());
+    }
+
+    @Test
+    public void scoreDetailKeepsThePhoneAndTheLocationToItsOwnServer() {
+        open();
+        Intent detail = click(R.id.scoreTv);
+        ScoreDetailActivity activity = Robolectric.buildActivity(ScoreDetailActivity.class, detail).setup().get();
+        WebView page = (WebView) ((ViewGroup) activity.findViewById(R.id.mainLayout)).getChildAt(0);
+        shadowOf((TelephonyManager) activity.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId("860000000000001");
+        assertEquals("860000000000001", activity.getImei());
+        assertTrue(WebJobsTest.locationGranted(page, "http://maas.example/"));
+        assertFalse(WebJobsTest.locationGranted(page, "https://news.example/"));
+
+        shadowOf(page).getWebViewClient().onPageStarted(page, "https://news.example/today", null);
+        assertEquals("", activity.getImei());
+        assertEquals("", activity.getPhoneInfo());
+        activity.sendMessage("hello");
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     /** Taps the first share target of the popup and returns what reached ShareSDK. */

@@ -9,6 +9,8 @@ import android.telephony.TelephonyManager;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.GeolocationPermissions;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.TextView;
@@ -17,6 +19,7 @@ import com.selbelia.machinecat.activity.TrailActivity;
 import com.selbelia.machinecat.activity.WebAcitivity;
 import com.selbelia.machinecat.adapter.EquipmentAdapter;
 import com.selbelia.machinecat.fragment.CouponFragment;
+import com.selbelia.machinecat.fragment.WebFragment;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -32,6 +35,7 @@ import java.net.URLDecoder;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -98,6 +102,14 @@ public class WebJobsTest extends TestSupport {
 
     private static void pressBack(Activity activity) {
         activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+    }
+
+    /** What the page's WebChromeClient answers when a page of origin asks for the location. */
+    static boolean locationGranted(WebView view, String origin) {
+        boolean[] allowed = new boolean[1];
+        GeolocationPermissions.Callback callback = (o, allow, retain) -> allowed[0] = allow;
+        shadowOf(view).getWebChromeClient().onGeolocationPermissionsShowPrompt(origin, callback);
+        return allowed[0];
     }
 
     @Test
@@ -209,6 +221,25 @@ public class WebJobsTest extends TestSupport {
     }
 
     @Test
+    public void aLinkedPageOfAnotherSiteGetsNeitherThePhoneNorTheLocation() {
+        WebAcitivity web = open(PAGE, "");
+        WebView view = webView(web);
+        shadowOf((TelephonyManager) web.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId("860000000000001");
+        assertTrue(locationGranted(view, "https://portal.example/"));
+        assertFalse(locationGranted(view, "https://news.example/"));
+
+        shadowOf(view).getWebViewClient().onPageStarted(view, "https://news.example/today", null);
+        assertEquals("", web.getImei());
+        assertEquals("", web.getPhoneInfo());
+        web.sendMessage("hello");
+        web.irn_rec_call_native("{\"actionname\":\"newweb\",\"data\":{\"actionName\":\"https://news.example/n\"}}");
+        assertNull(next(web));
+
+        shadowOf(view).getWebViewClient().onPageStarted(view, "https://portal.example/second", null);
+        assertEquals("860000000000001", web.getImei());
+    }
+
+    @Test
     public void couponTabLoadsTheShopAndBackWalksItsHistoryBeforeTheExit() {
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         tab(2).performClick();
@@ -245,5 +276,29 @@ public class WebJobsTest extends TestSupport {
             assertEquals(link[1], intent.getAction());
             assertEquals(link[0], intent.getDataString());
         }
+    }
+
+    @Test
+    public void couponTabGivesTheLocationOnlyToTheShopAndLoadsNoPlainContent() {
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        tab(2).performClick();
+        CouponFragment coupon = (CouponFragment) main.mNavigateTabBar.a(main.getString(R.string.coupon));
+        WebView view = (WebView) ((ViewGroup) coupon.getView().findViewById(R.id.mainLayout)).getChildAt(0);
+        assertTrue(locationGranted(view, "https://shop.example/"));
+        assertFalse(locationGranted(view, "https://news.example/"));
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, view.getSettings().getMixedContentMode());
+    }
+
+    @Test
+    public void webFragmentShowsTheShopAndLeavesTheScreenWhenRemoved() {
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        WebFragment fragment = new WebFragment();
+        main.getSupportFragmentManager().beginTransaction().add(fragment, "web").commitNow();
+        WebView view = (WebView) ((ViewGroup) fragment.getView().findViewById(R.id.mainLayout)).getChildAt(0);
+        assertEquals("https://shop.example/", shadowOf(view).getLastLoadedUrl());
+        assertTrue(locationGranted(view, "https://shop.example/"));
+        assertFalse(locationGranted(view, "https://news.example/"));
+        main.getSupportFragmentManager().beginTransaction().remove(fragment).commitNow();
+        assertNotNull(main.findViewById(R.id.mainTabBar));
     }
 }

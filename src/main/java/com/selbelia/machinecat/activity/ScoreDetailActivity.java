@@ -2,6 +2,7 @@ package com.selbelia.machinecat.activity;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -64,6 +65,8 @@ public class ScoreDetailActivity extends Activity implements PlatformActionListe
 	RelativeLayout mainLayout;
     
     private String url = "";
+	// the page shown, kept on the main thread for the bridge, whose calls come on another thread
+	private volatile String pageUrl = "";
 	private String detailParam = "";
 	private String score = "";
 	private String rank = "";
@@ -90,10 +93,10 @@ public class ScoreDetailActivity extends Activity implements PlatformActionListe
             }
             file.createNewFile();
 
-            FileOutputStream fos = new FileOutputStream(file);
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
-            fos.flush();
-            fos.close();            
+            try (FileOutputStream fos = new FileOutputStream(file)) {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
+                fos.flush();
+            }
         } catch (Exception e) {
         	Log.i("Show", e.toString());
             picpath = "";
@@ -135,7 +138,7 @@ public class ScoreDetailActivity extends Activity implements PlatformActionListe
 		@Override
 		public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
 			final boolean remember = false;
-			callback.invoke(origin, true, remember);
+			callback.invoke(origin, isOwnServer(origin), remember);
 			super.onGeolocationPermissionsShowPrompt(origin, callback);
 		}
 
@@ -249,7 +252,11 @@ public class ScoreDetailActivity extends Activity implements PlatformActionListe
 
 				final Intent intent = new Intent(Intent.ACTION_VIEW,Uri.parse(url));
 
-				ScoreDetailActivity.this.startActivity(intent);
+				try {
+					ScoreDetailActivity.this.startActivity(intent);
+				} catch (ActivityNotFoundException e) {
+					e.printStackTrace();
+				}
 
 			} else if (url.endsWith("activityFinish")) {
 				ScoreDetailActivity.this.finish();
@@ -262,7 +269,14 @@ public class ScoreDetailActivity extends Activity implements PlatformActionListe
 			return override;
 
 		}
+
+		@Override
+		public void onPageStarted(WebView view, String url, Bitmap favicon) {
+			pageUrl = url;
+			super.onPageStarted(view, url, favicon);
+		}
 	});
+		pageUrl = url;
 		webView.loadUrl(url);
 	}
     
@@ -301,7 +315,7 @@ public class ScoreDetailActivity extends Activity implements PlatformActionListe
 	public void applyStatusBarColor(int color) {
 		if (isKitKatOrLater() && !isLollipopOrLater()) {
 			Window win = getWindow();
-			win.addFlags(color);
+			win.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 		} else if (isLollipopOrLater()) {
 			Window window = getWindow();
 			window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS | WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION); 
@@ -349,6 +363,7 @@ protected void onCreate(Bundle savedInstanceState) {
 	@Override
 	protected void onDestroy() {
 		((ViewGroup) getWindow().getDecorView()).removeAllViews();
+		webView.destroy();
         AppManager.getInstance().removeActivity(this);
 		super.onDestroy();
 	}
@@ -385,9 +400,18 @@ protected void onCreate(Bundle savedInstanceState) {
 		StatService.onPageStart(ScoreDetailActivity.this, "得分详情");
 	}
 	
+	/** True when address is on the host this screen was opened with, the app's own server. */
+	private boolean isOwnServer(String address) {
+		String host = Uri.parse(url).getHost();
+		return host != null && host.equalsIgnoreCase(Uri.parse(address).getHost());
+	}
+
 	@SuppressWarnings("deprecation")
 	@JavascriptInterface
 	public String getImei() {
+		if (!isOwnServer(pageUrl)) {
+			return "";
+		}
 		String imei = "";
 		try {
 			ProApplication.getInstance();
@@ -402,6 +426,9 @@ protected void onCreate(Bundle savedInstanceState) {
 	
 	@JavascriptInterface
 	public String getPhoneInfo() {
+		if (!isOwnServer(pageUrl)) {
+			return "";
+		}
 
 		Map<String, String> stringMap = new HashMap<String, String>();
 		stringMap.put("UDID", DeviceInfo.udid);
@@ -412,8 +439,8 @@ protected void onCreate(Bundle savedInstanceState) {
 		stringMap.put("OS", "2");
 		stringMap.put("SYSTEM_VERSION", DeviceInfo.systemVersion);
 		stringMap.put("RESOLUTION", DeviceInfo.resolution);
-		if (webView.getUrl() != null) {
-			stringMap.put("SOURCE_URL", webView.getUrl());
+		if (pageUrl != null) {
+			stringMap.put("SOURCE_URL", pageUrl);
 		} else {
 			stringMap.put("SOURCE_URL", "");			
 		}
@@ -431,6 +458,9 @@ protected void onCreate(Bundle savedInstanceState) {
 	
 	@JavascriptInterface
 	public void sendMessage(String content) {
+		if (!isOwnServer(pageUrl)) {
+			return;
+		}
 		Intent it2 = new Intent(Intent.ACTION_VIEW);
 		it2.putExtra("sms_body", content);
 		it2.setType("vnd.android-dir/mms-sms");

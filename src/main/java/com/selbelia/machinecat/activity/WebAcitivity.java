@@ -2,9 +2,11 @@ package com.selbelia.machinecat.activity;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.media.MediaPlayer;
@@ -98,17 +100,30 @@ public class WebAcitivity extends Activity {
                     startActivity(intent);
                 } else if (url.startsWith("mailto:") || url.startsWith("geo:")){
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                    startActivity(intent);
+                    try {
+                        startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        e.printStackTrace();
+                    }
                 }else{
                     ret = super.shouldOverrideUrlLoading(view, url) ;
                 }
                 return  ret ;
             }
+
+            @Override
+            public void onPageStarted(WebView view, String url, Bitmap favicon) {
+                pageUrl = url;
+                super.onPageStarted(view, url, favicon);
+            }
         });
+        pageUrl = this.url;
         webView.loadUrl(this.url);
     }
 
     private String url = "";
+    // the page shown, kept on the main thread for the bridge, whose calls come on another thread
+    private volatile String pageUrl = "";
     private String eqNo = "";
     private int position;
     private int type;
@@ -148,7 +163,7 @@ public class WebAcitivity extends Activity {
     public void setStatusBar(int color) {
         if (isKitKatOrLater() && !isLollipopOrLater()) {
             getWindow().addFlags(
-                    color);
+                    WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         } else if (isLollipopOrLater()) {
             Window window = this.getWindow();
             // 首先取消半透明模式
@@ -168,8 +183,17 @@ public class WebAcitivity extends Activity {
     @BindView(R.id.mainLayout)
     RelativeLayout mainLayout;
 
+    /** True when address is on the host this screen was opened with, the app's own server. */
+    private boolean isOwnServer(String address) {
+        String host = Uri.parse(url).getHost();
+        return host != null && host.equalsIgnoreCase(Uri.parse(address).getHost());
+    }
+
     @JavascriptInterface
     public String getImei() {
+        if (!isOwnServer(pageUrl)) {
+            return "";
+        }
         String imei = "";
         try {
             ProApplication.getInstance();
@@ -184,6 +208,9 @@ public class WebAcitivity extends Activity {
 
     @JavascriptInterface
     public String getPhoneInfo() {
+        if (!isOwnServer(pageUrl)) {
+            return "";
+        }
         Map<String, String> map = new HashMap<String, String>();
         map.put("UDID", DeviceInfo.udid);
         map.put("BRAND", DeviceInfo.brand);
@@ -193,8 +220,8 @@ public class WebAcitivity extends Activity {
         map.put("OS", "2");
         map.put("SYSTEM_VERSION", DeviceInfo.systemVersion);
         map.put("RESOLUTION", DeviceInfo.resolution);
-        if (webView.getUrl() != null) {
-            map.put("SOURCE_URL", webView.getUrl());
+        if (pageUrl != null) {
+            map.put("SOURCE_URL", pageUrl);
         } else {
             map.put("SOURCE_URL", "");
         }
@@ -211,6 +238,9 @@ public class WebAcitivity extends Activity {
 
     @JavascriptInterface
     public void irn_rec_call_native(String params) {
+        if (!isOwnServer(pageUrl)) {
+            return;
+        }
         try {
             JSONObject objData = new JSONObject(params);
             int actionid=-1;
@@ -314,6 +344,7 @@ public class WebAcitivity extends Activity {
     protected void onDestroy() {
         ViewGroup viewGroup = (ViewGroup) getWindow().getDecorView();
         viewGroup.removeAllViews();
+        webView.destroy();
         AppManager.getInstance().removeActivity(this);
         super.onDestroy();
     }
@@ -338,7 +369,7 @@ public class WebAcitivity extends Activity {
 
         @Override
         public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
-            callback.invoke(origin, true, false);
+            callback.invoke(origin, isOwnServer(origin), false);
             super.onGeolocationPermissionsShowPrompt(origin, callback);
         }
 
@@ -444,6 +475,9 @@ public class WebAcitivity extends Activity {
 
     @JavascriptInterface
     public void sendMessage(String msg) {
+        if (!isOwnServer(pageUrl)) {
+            return;
+        }
         Intent it = new Intent(Intent.ACTION_VIEW);
         it.putExtra("sms_body", msg);
         it.setType("vnd.android-dir/mms-sms");

@@ -2,6 +2,7 @@ package com.selbelia.machinecat.fragment;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Color;
 import android.media.MediaPlayer;
@@ -55,9 +56,11 @@ public class CouponFragment extends Fragment {
         this.webView.setSoundEffectsEnabled(true);
         this.webView.requestFocusFromTouch();
         if (Build.VERSION.SDK_INT >= 21) {
-            localWebSettings.setMixedContentMode(0);
+            localWebSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
-        webView.addJavascriptInterface(this, "jsObj");
+        if (Build.VERSION.SDK_INT >= 17) {
+            webView.addJavascriptInterface(this, "jsObj");
+        }
         webView.setWebChromeClient(new FullscreenChromeClient());
         webView.setWebViewClient(new WebViewClient() {
             public boolean shouldOverrideUrlLoading(WebView paramAnonymousWebView, String paramAnonymousString) {
@@ -69,7 +72,11 @@ public class CouponFragment extends Fragment {
                     bool = super.shouldOverrideUrlLoading(paramAnonymousWebView, paramAnonymousString);
                 } else {
                     Intent localIntent = new Intent("android.intent.action.VIEW", Uri.parse(paramAnonymousString));
-                    startActivity(localIntent);
+                    try {
+                        startActivity(localIntent);
+                    } catch (ActivityNotFoundException localException) {
+                        localException.printStackTrace();
+                    }
                 }
                 return bool;
             }
@@ -86,7 +93,7 @@ public class CouponFragment extends Fragment {
     }
 
     public void onActivityCreated(Bundle paramBundle) {
-        super.onCreate(paramBundle);
+        super.onActivityCreated(paramBundle);
         String str = Build.MANUFACTURER + "_" + Build.MODEL;
         if ((Build.VERSION.SDK_INT > 10) && (!"Meizu_M040".equals(str))) {
             // hardware acceleration
@@ -153,7 +160,7 @@ public class CouponFragment extends Fragment {
         }
 
         public void onGeolocationPermissionsShowPrompt(String paramString, GeolocationPermissions.Callback paramCallback) {
-            paramCallback.invoke(paramString, true, false);
+            paramCallback.invoke(paramString, Uri.parse(homeUrl).getHost().equalsIgnoreCase(Uri.parse(paramString).getHost()), false);
             super.onGeolocationPermissionsShowPrompt(paramString, paramCallback);
         }
 

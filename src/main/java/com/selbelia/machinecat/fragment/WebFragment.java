@@ -2,6 +2,7 @@ package com.selbelia.machinecat.fragment;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -33,7 +34,7 @@ import com.selbelia.machinecat.R;
 public class WebFragment extends Fragment {
 
 	private WebView webView;
-	private String url;
+	private String url = "https://shop.example/";
 
 	class FullscreenChromeClient extends WebChromeClient implements MediaPlayer.OnCompletionListener, MediaPlayer.OnErrorListener {
 
@@ -63,7 +64,7 @@ public class WebFragment extends Fragment {
 		@Override
 		public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
 
-			callback.invoke(origin, true, false);
+			callback.invoke(origin, Uri.parse(url).getHost().equalsIgnoreCase(Uri.parse(origin).getHost()), false);
 			super.onGeolocationPermissionsShowPrompt(origin, callback);
 		}
 
@@ -145,10 +146,12 @@ public class WebFragment extends Fragment {
 		webView.requestFocusFromTouch();
 
 		if (Build.VERSION.SDK_INT >= 21) {
-			ws.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+			ws.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
 		}
 
-		webView.addJavascriptInterface(this, "jsObj");
+		if (Build.VERSION.SDK_INT >= 17) {
+			webView.addJavascriptInterface(this, "jsObj");
+		}
 
 		webView.setWebChromeClient(new FullscreenChromeClient());
 
@@ -164,7 +167,11 @@ public class WebFragment extends Fragment {
 					flag = true;
 				} else if (url.startsWith("mailto:") || url.startsWith("geo:")) {
 					Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-					startActivity(intent);
+					try {
+						startActivity(intent);
+					} catch (ActivityNotFoundException e) {
+						e.printStackTrace();
+					}
 					flag = true;
 				} else {
 					flag = super.shouldOverrideUrlLoading(view, url);
@@ -180,7 +187,7 @@ public class WebFragment extends Fragment {
 
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
+		super.onActivityCreated(savedInstanceState);
 		String manufacturer = Build.MANUFACTURER;
 		String model = Build.MODEL;
 		String curModel = manufacturer + "_" + model;
@@ -213,7 +220,8 @@ public class WebFragment extends Fragment {
 
 	@Override
 	public void onDestroy() {
-		((ViewGroup) mainActivity.getWindow().getDecorView()).removeAllViews();
+		mainLayout.removeAllViews();
+		webView.destroy();
 		super.onDestroy();
 	}
 
