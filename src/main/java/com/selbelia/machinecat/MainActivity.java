@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.view.KeyEvent;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.Toast;
 
 import butterknife.BindView;
@@ -60,7 +61,7 @@ public class MainActivity extends FragmentActivity {
 
     public void setStatusBarColor(int color) {
         if (isKitKatOrLater() && !isLollipopOrLater()) {
-            getWindow().addFlags(color);
+            getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         } else if (isLollipopOrLater()) {
             Window window = getWindow();
             window.clearFlags(201326592);

@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -220,5 +221,19 @@ public class AccountJobsTest extends TestSupport {
         assertFalse(a.isFinishing());
         assertTrue(TestSupport.exits(() -> back(a)));
         assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void rotatingKeepsTheShownStepAndItsFragments() {
+        ActivityController<AccountActivity> controller = Robolectric.buildActivity(AccountActivity.class, new Intent()).setup();
+        click(v(controller.get(), LOGIN, R.id.forgetPassTv));
+        controller.recreate();
+        AccountActivity a = controller.get();
+        assertEquals(3, a.getSupportFragmentManager().getFragments().stream().filter(f -> f.getId() == R.id.box).count());
+        assertFalse(frag(a, FORGET).isHidden());
+        getCode(a, P1);   // the shown step's countdown runs
+        back(a);
+        assertFalse(frag(a, LOGIN).isHidden());
+        assertTrue(frag(a, FORGET).isHidden());
     }
 }

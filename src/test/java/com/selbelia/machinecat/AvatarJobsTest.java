@@ -22,6 +22,8 @@ import android.support.v4.app.Fragment;
 import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.selbelia.machinecat.activity.MineActivity;
@@ -29,6 +31,7 @@ import com.selbelia.machinecat.activity.SelectPhotoFrag;
 import com.selbelia.machinecat.fragment.MineFragment;
 import com.selbelia.machinecat.picture.NoScrollViewPager;
 import com.selbelia.machinecat.picture.PictureBrowseActivity;
+import com.selbelia.machinecat.util.photo.ImagePathUtil;
 import com.selbelia.machinecat.view.PhotoPickDialog;
 
 import org.junit.Before;
@@ -78,10 +81,12 @@ public class AvatarJobsTest extends TestSupport {
 
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
-            MatrixCursor rows = new MatrixCursor(new String[]{MediaStore.Images.Media._ID, MediaStore.Images.Media.DATA});
+            MatrixCursor rows = new MatrixCursor(projection != null ? projection
+                    : new String[]{MediaStore.Images.Media._ID, MediaStore.Images.Media.DATA});
             long id = uri.getLastPathSegment().matches("\\d+") ? ContentUris.parseId(uri) : 0; // one row, or all
             for (int i = 0; i < paths.size(); i++) {
-                if (id == 0 || id == i + 1) rows.addRow(new Object[]{i + 1, paths.get(i)});
+                if (id == 0 || id == i + 1)
+                    rows.newRow().add(MediaStore.Images.Media._ID, i + 1).add(MediaStore.Images.Media.DATA, paths.get(i));
             }
             return rows;
         }
@@ -108,7 +113,12 @@ public class AvatarJobsTest extends TestSupport {
 
     /** Writes a picture file (as a camera would) and, when listed, its media store row. */
     private static String photo(String name, int color, boolean listed) throws IOException {
-        File file = new File(media.dir, name);
+        return photo(media.dir, name, color, listed);
+    }
+
+    private static String photo(File dir, String name, int color, boolean listed) throws IOException {
+        dir.mkdirs();
+        File file = new File(dir, name);
         Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(color);
         try (FileOutputStream out = new FileOutputStream(file)) {
@@ -211,6 +221,58 @@ public class AvatarJobsTest extends TestSupport {
         assertTrue(picker.isFinishing());
         assertEquals(10, shadowOf(picker).getResultCode());
         assertEquals(Arrays.asList(tapped), shadowOf(picker).getResultIntent().getStringArrayListExtra("picList"));
+    }
+
+    @Test
+    public void folderListSwitchesTheGridToThatFolder() throws Exception {
+        photo("a.png", Color.RED, true);
+        String shot = photo(new File(media.dir.getParentFile(), "Screenshots"), "s.png", Color.BLUE, true);
+        SelectPhotoFrag picker = openPicker(new Intent().putExtra("requestType", 10).putExtra("camera", false), true);
+        assertEquals(2, ((GridView) picker.findViewById(R.id.id_gridView)).getAdapter().getCount());
+        picker.findViewById(R.id.id_total_count_center_tv).performClick();
+        PopupWindow folders = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(folders.isShowing());
+        ((ListView) folders.getContentView()).performItemClick(null, 1, 1);   // the second folder
+        assertFalse(folders.isShowing());
+        assertEquals(1, ((GridView) picker.findViewById(R.id.id_gridView)).getAdapter().getCount());
+        assertEquals(shot, gridPath(picker, 0));
+        tapGridItem(picker, 0);
+        assertEquals(Arrays.asList(shot), shadowOf(picker).getResultIntent().getStringArrayListExtra("picList"));
+    }
+
+    @Test
+    public void cancelledCameraKeepsThePickerOpenAndATakenPhotoIsReturned() throws Exception {
+        photo("a.png", Color.RED, true);
+        SelectPhotoFrag picker = openPicker(new Intent(), true);
+        picker.findViewById(R.id.id_camera_dir).performClick();
+        ShadowActivity.IntentForResult camera = shadowOf(picker).getNextStartedActivityForResult();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
+        shadowOf(picker).receiveResult(camera.intent, Activity.RESULT_CANCELED, null);
+        assertFalse(picker.isFinishing());
+
+        picker.findViewById(R.id.id_camera_dir).performClick();
+        camera = shadowOf(picker).getNextStartedActivityForResult();
+        String path = media.paths.get((int) ContentUris.parseId((Uri) camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)) - 1);
+        photo(new File(path).getName(), Color.GREEN, false);
+        shadowOf(picker).receiveResult(camera.intent, Activity.RESULT_OK, null);
+        assertTrue(picker.isFinishing());
+        assertEquals(Arrays.asList(path), shadowOf(picker).getResultIntent().getStringArrayListExtra("picList"));
+    }
+
+    @Test
+    public void croppedPickReturnsTheSavedCropAndKeepsThePickedPicture() throws Exception {
+        String picked = photo("a.png", Color.RED, true);
+        SelectPhotoFrag picker = openPicker(new Intent().putExtra("requestType", 15).putExtra("camera", false), true);
+        tapGridItem(picker, 0);
+        ShadowActivity.IntentForResult crop = shadowOf(picker).getNextStartedActivityForResult();
+        assertEquals("com.android.camera.action.CROP", crop.intent.getAction());
+        Bitmap cropped = Bitmap.createBitmap(30, 30, Bitmap.Config.ARGB_8888);
+        shadowOf(picker).receiveResult(crop.intent, Activity.RESULT_OK, new Intent().putExtra("data", cropped));
+        assertEquals(15, shadowOf(picker).getResultCode());
+        String path = shadowOf(picker).getResultIntent().getStringExtra("cropimgpath");
+        assertEquals(ImagePathUtil.getCropPath(picked), path);
+        assertTrue(new File(path).exists());
+        assertTrue(new File(picked).exists());
     }
 
     @Test

@@ -362,4 +362,28 @@ public class DistributionJobsTest extends TestSupport {
             }
         return null;
     }
+
+    @Test
+    public void rotatedScreenKeepsOneListAndOneMapAndFillsThem() {
+        TestSupport.logIn("13800000001");
+        open(1, R.string.real_time_working_condition);
+        TestSupport.waitFor(() -> list().devices.size() == 6);
+        controller.recreate();
+        activity = controller.get();
+        assertEquals(2, activity.getSupportFragmentManager().getFragments().stream().filter(f -> f.getId() == R.id.box).count());
+        assertFalse(list().isHidden());
+        TestSupport.waitFor(() -> list().devices.size() == 6);
+    }
+
+    @Test
+    public void locateBeforeAFixLeavesTheMapOnTheMachines() {
+        TestSupport.logIn("13800000001");
+        open(2, R.string.equipment_location);
+        TestSupport.waitFor(() -> map().getMapScreenMarkers().size() == 5);
+        idle(10);
+        LatLng shown = map().getCameraPosition().target;
+        activity.findViewById(R.id.getPositionBtn).performClick();
+        idle(300);
+        assertEquals(shown, map().getCameraPosition().target);
+    }
 }

@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -299,5 +300,24 @@ public class TrailJobsTest extends TestSupport {
                 new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED, 0, 0});
         assertEquals(activity.getString(R.string.request_rejected_no_distance), ShadowToast.getTextOfLatestToast());
         assertNull(map().getMyLocation());
+    }
+
+    @Test
+    public void afterRotationTheCalendarStillSetsTheShownTrail() throws Exception {
+        TestSupport.logIn("13800000001");
+        ActivityController<TrailActivity> controller = Robolectric.buildActivity(TrailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), TrailActivity.class).putExtra("eqNo", "SY001")).setup();
+        controller.recreate();
+        activity = controller.get();
+        assertEquals(2, activity.getSupportFragmentManager().getFragments().stream().filter(f -> f.getId() == R.id.box).count());
+        waitForTrail();
+        click(R.id.dateTv);
+        assertTrue(trail().isHidden());
+        tapDay(day(1));
+        click(R.id.confim);
+        assertFalse(trail().isHidden());
+        assertEquals(day(1), dateText());
+        waitForTrail();
+        assertTrailOfDay(1);
     }
 }

@@ -99,6 +99,15 @@ public class AccountActivity extends BaseActivity {
         // Must run first, because every submit and send method goes through the presenter.
         DaggerAccountActivityComponent.builder().accountActivityHolder(new AccountActivityHolder(this)).build().inject(this);
 
+        if (savedInstanceState != null) {
+            // Recreated: the fragment manager has brought the three fragments back, shown or
+            // hidden as they were, so the fields take those and nothing is added again.
+            loginFragment = (LoginFragment) getSupportFragmentManager().findFragmentByTag("loginFragment");
+            forgetFragment = (ForgetTryoutFragment) getSupportFragmentManager().findFragmentByTag("forgetTryoutFragment");
+            setPassFragment = (SetPassFragment) getSupportFragmentManager().findFragmentByTag("setPassFragment");
+            step = savedInstanceState.getInt("step");
+            return;
+        }
         // Each fragment is created only if the field is still null.
         if(loginFragment==null) {
             loginFragment = new LoginFragment();
@@ -214,6 +223,12 @@ public class AccountActivity extends BaseActivity {
                 .hide(loginFragment)
                 .show(setPassFragment)
                 .commit();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("step", step);
     }
 
     @Override

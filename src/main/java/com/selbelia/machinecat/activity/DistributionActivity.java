@@ -138,6 +138,13 @@ public class DistributionActivity extends BaseActivity {
         // Injection must come before loadData, which calls the presenter.
         DaggerDistributionActivityComponent.builder().distributionActivityHolder(new DistributionActivityHolder(this)).build().inject(this);
 
+        if (savedInstanceState != null) {
+            // Recreated: the fragment manager has brought both fragments back, shown or hidden as
+            // they were, so the fields take those and nothing is added again.
+            mapFragment = (DistributionMapFragment) getSupportFragmentManager().findFragmentByTag("distributionMapFragment");
+            listFragment = (DistributionListFragment) getSupportFragmentManager().findFragmentByTag("distributionListFragment");
+            return;
+        }
         if (mapFragment == null) {
             mapFragment = new DistributionMapFragment();
         }

@@ -89,7 +89,7 @@ public class LaunchActivity extends BaseActivity{
                     intent.setData(Uri.parse(url));
                     startActivity(intent);
                 } catch (Exception e1) {
-                    e.printStackTrace();
+                    e1.printStackTrace();
                 }
             }
 

@@ -410,6 +410,16 @@ public class SelectPhotoFrag extends FragmentActivity implements DirectoryPicker
             }
         });
 
+        totalCountCenterView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // The folder list exists once the scan is done; it drops down under the top bar.
+                if (dirPopup != null) {
+                    dirPopup.showAsDropDown(findViewById(R.id.id_top_ly));
+                }
+            }
+        });
+
         lookBigDirView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -467,14 +477,20 @@ public class SelectPhotoFrag extends FragmentActivity implements DirectoryPicker
     @Override
     public void onDirectorySelected(ImageDirectory imageDirectory) {
         currentDir = new File(imageDirectory.getPath());
-        imagePaths = Arrays.asList(currentDir.list(new FilenameFilter() {
+        String[] names = currentDir.list(new FilenameFilter() {
             @Override
             public boolean accept(File dir, String filename) {
                 if (filename.endsWith(".jpg") || filename.endsWith(".png") || filename.endsWith(".jpeg"))
                     return true;
                 return false;
             }
-        }));
+        });
+        // Prefixed with the folder, as in loadImages, so the grid and the result hold absolute
+        // paths. A folder that cannot be listed shows an empty grid.
+        imagePaths = new ArrayList<>();
+        for (int i = 0; names != null && i < names.length; i++) {
+            imagePaths.add(currentDir.getAbsolutePath() + "/" + names[i]);
+        }
         imageAdapter = new ImageGridAdapter(getApplicationContext(), imagePaths,
                 R.layout.grid_item, requestType);
         gridView.setAdapter(imageAdapter);
@@ -487,7 +503,8 @@ public class SelectPhotoFrag extends FragmentActivity implements DirectoryPicker
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Browser replies are matched on the result code here. The second switch matches camera
-        // and crop replies on the request code, and both switches run for every result.
+        // and crop replies on the request code, and both switches run for every result but a
+        // cancelled camera's.
         switch (resultCode) {
             case 40:
                 restoreSelected(data);
@@ -499,6 +516,14 @@ public class SelectPhotoFrag extends FragmentActivity implements DirectoryPicker
                 finish();
                 break;
 
+        }
+
+        // A cancelled camera leaves no photo: its empty media store row is dropped and the picker
+        // stays open.
+        if ((requestCode == 2107 || requestCode == 2109) && resultCode != RESULT_OK) {
+            if (cameraUri != null)
+                getContentResolver().delete(cameraUri, null, null);
+            return;
         }
 
         switch (requestCode) {
@@ -522,19 +547,19 @@ public class SelectPhotoFrag extends FragmentActivity implements DirectoryPicker
                         bitmap = data.getParcelableExtra("data");
                     }
                     // Acts only when the helper has a path and the reply carries a bitmap under
-                    // "data". The source file is deleted, then the bitmap is saved to the crop
-                    // path derived from it.
+                    // "data". The source file is deleted if it is the camera's own shot (a picked
+                    // picture stays), then the bitmap is saved to the crop path derived from it.
                     if (!"".equals(cameraHelper.getImagePath()) && bitmap != null) {
                         String path = ImagePathUtil.getCropPath(cameraHelper.getImagePath());
                         File file = new File(cameraHelper.getImagePath());
-                        if (file.exists()) {
+                        if (file.exists() && cameraHelper.getImagePath().equals(cropImagePath)) {
                             file.delete();
                         }
                         ImageSaver.save(SelectPhotoFrag.this, path, bitmap);
                         Intent mIntent = new Intent();
-                        // Result code 15 marks a cropped pick, and the extra holds the helper's
-                        // image path.
-                        mIntent.putExtra("cropimgpath", cameraHelper.getImagePath());
+                        // Result code 15 marks a cropped pick, and the extra holds the path the
+                        // crop was saved to.
+                        mIntent.putExtra("cropimgpath", path);
                         setResult(15, mIntent);
                         finish();
                     }

@@ -82,6 +82,13 @@ public class TrailActivity extends BaseActivity {
                 }
             }
         });
+        if (savedInstanceState != null) {
+            // Recreated: the fragment manager has brought both fragments back, shown or hidden as
+            // they were, so the fields take those and nothing is added again.
+            trailFragment = (TrailFragment) getSupportFragmentManager().findFragmentByTag("trailFragment");
+            datePickerFragment = (DatePickerFragment) getSupportFragmentManager().findFragmentByTag("datePickerFragment");
+            return;
+        }
         if (datePickerFragment == null) {
             datePickerFragment = new DatePickerFragment();
         }

@@ -58,7 +58,7 @@ public abstract class BaseActivity extends FragmentActivity {
 	public void setStatusBarColor(int statusColor) {
 		//判断系统版本在4.4以上5.0以下
 		if (isKitKatOrLater() && !isLollipopOrLater()) {
-			getWindow().addFlags(statusColor);
+			getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 		}else if(isLollipopOrLater()){	//判断系统版本是否在5.0以上
 			// From 5.0 on, the translucent flags are cleared and the window draws its own bar
 			// background; setStatusBarColor has no effect without that.
@@ -216,6 +216,9 @@ public abstract class BaseActivity extends FragmentActivity {
 	 */
 	@Override
 	protected void onDestroy() {
+		// hideLoading skips a finishing activity, so a dialog still showing is dismissed here.
+		if (loadingDialog != null)
+			loadingDialog.dismiss();
 		super.onDestroy();
 		com.squareup.leakcanary.RefWatcher refWatcher = ProApplication.getImageLoader(this);
 		if(refWatcher!=null)

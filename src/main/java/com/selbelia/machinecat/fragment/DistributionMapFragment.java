@@ -50,7 +50,7 @@ public class DistributionMapFragment extends BaseFragment implements LocationSou
     private DistributionActivity activity3;
     private int locationType=1;          //当前地图的定位模式
     private HashMap<String, String> markerInfo = new HashMap<>();
-    private LatLngBounds.Builder boundsBuilder = LatLngBounds.builder();
+    private LatLngBounds.Builder boundsBuilder;
     private LatLng currentLatLng;
     private RelativeLayout layout;
 
@@ -97,7 +97,10 @@ public class DistributionMapFragment extends BaseFragment implements LocationSou
         getPositionBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Zoom 16 with a 200 ms animation.
+                // Zoom 16 with a 200 ms animation, once a good fix has come in.
+                if (currentLatLng == null) {
+                    return;
+                }
                 aMap.animateCamera(CameraUpdateFactory.newLatLngZoom(currentLatLng, 16),200,null);
                 cameraState=1;
             }

@@ -30,6 +30,11 @@ public class MessageChildFragment extends BaseFragment implements MessageAdapter
     public MessageChildFragment(String filterId) {
         super();
         this.filterId = filterId;
+        // Kept in the arguments too, which the system hands back when it recreates the fragment
+        // through the empty constructor.
+        Bundle arguments = new Bundle();
+        arguments.putString("filterId", filterId);
+        setArguments(arguments);
     }
 
     public MessageChildFragment() {
@@ -127,6 +132,8 @@ public class MessageChildFragment extends BaseFragment implements MessageAdapter
     protected void initParams() {
         messageActivity = (MessageActivity) getActivity();
         messages = new ArrayList<>();
+        if (getArguments() != null)
+            filterId = getArguments().getString("filterId", filterId);
     }
 
     @Override

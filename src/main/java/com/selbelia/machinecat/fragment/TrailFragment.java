@@ -72,7 +72,7 @@ public class TrailFragment extends BaseFragment implements LocationSource {
     private TrailActivity activity;
     @BindView(R.id.yesterdayLay) public RelativeLayout yesterdayLay;
     @BindView(R.id.tomorrowLay) public RelativeLayout tomorrowLay;
-    private LatLngBounds.Builder boundsBuilder = LatLngBounds.builder();
+    private LatLngBounds.Builder boundsBuilder;
     private Polyline trailLine;
     private ArrayList<Marker> markers = new ArrayList<Marker>();
     @BindView(R.id.getPositionBtn) Button getPositionBtn;
@@ -334,15 +334,15 @@ public class TrailFragment extends BaseFragment implements LocationSource {
     }
 
     public void zoomToBounds() {
-        // Null after clearMap until drawTrail includes a point, so an empty trail does not move
-        // the camera. The padding is 200 px and the animation lasts 400 ms.
+        // Null at first and after clearMap until drawTrail includes a point, so an empty trail
+        // does not move the camera. The padding is 200 px and the animation lasts 400 ms.
         if(boundsBuilder!=null) {
             map.animateCamera(CameraUpdateFactory.newLatLngBounds(boundsBuilder.build(), 200), 400, null);
         }
     }
 
     public void requestTrail(String startDate, String endDate, String machineNum) {
-        presenter.loadTrail(startDate, endDate, activity.eqNo);
+        presenter.loadTrail(startDate, endDate, machineNum);
     }
 
     /**

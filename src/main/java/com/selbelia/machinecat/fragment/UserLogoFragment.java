@@ -123,6 +123,9 @@ public class UserLogoFragment extends BaseFragment{
                     .getStringArrayList("picList");
             if (photoPaths.size() > 0) {
                 photoPath = photoPaths.get(0);
+            } else {
+                // An empty pick leaves no path, so an earlier pick is not uploaded again.
+                photoPath = null;
             }
         } else {
             photoPath = BitmapUtils.getPathFromUri(getActivity(), photoUri);
@@ -165,6 +168,9 @@ public class UserLogoFragment extends BaseFragment{
         getActivity();
         if (resultCode != Activity.RESULT_CANCELED) {
             handlePickResult(requestCode, data);
+        } else if (requestCode == 1 && photoUri != null) {
+            // The camera was cancelled: drop the empty media store row made for its photo.
+            getActivity().getContentResolver().delete(photoUri, null, null);
         }
     }
 

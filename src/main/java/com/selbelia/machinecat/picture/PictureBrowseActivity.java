@@ -98,6 +98,8 @@ public class PictureBrowseActivity extends FragmentActivity implements ViewPager
             if (1 == selectedFlags[i]) {
                 // i is an int, so this calls remove(int index), not remove(Object).
                 paths.remove(i);
+                // Cleared, so a second call (a repeated back key) leaves the trimmed list as it is.
+                selectedFlags[i] = 0;
             }
         }
 
