@@ -29,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
@@ -209,6 +210,28 @@ public class MessageJobsTest extends TestSupport {
         assertEquals(serverList("1").get(0).get("id"), tab(a, 1).messages.get(0).getId());
         assertEquals(serverList("2").get(0).get("id"), tab(a, 2).messages.get(0).getId());
         assertEquals(serverList("0").get(0).get("id"), tab(a, 0).messages.get(0).getId());
+    }
+
+    @Test
+    public void afterRotationEachShownTabLoadsItsOwnType() {
+        ActivityController<MessageActivity> controller = Robolectric.buildActivity(MessageActivity.class, new Intent()).setup();
+        TestSupport.waitFor(() -> tab(controller.get(), 0).messages.size() > 0);
+        controller.recreate();
+        MessageActivity a = controller.get();
+        MessageChildFragment maintenance = (MessageChildFragment) a.getSupportFragmentManager()
+                .findFragmentByTag("android:switcher:" + R.id.viewPager + ":2");  // the tab the pager shows
+        ((ViewPager) a.findViewById(R.id.viewPager)).setCurrentItem(2);
+        TestSupport.waitFor(() -> maintenance.messages.size() > 0);
+
+        // pull to refresh asks for the tab's own type again
+        View refresh = maintenance.getView().findViewById(R.id.refresh);
+        touch(refresh, MotionEvent.ACTION_DOWN, 100, 10);
+        for (int y = 40; y <= 600; y += 40) touch(refresh, MotionEvent.ACTION_MOVE, 100, y);
+        touch(refresh, MotionEvent.ACTION_UP, 100, 600);
+        assertTrue(list(maintenance).getTranslationY() > 0);
+        TestSupport.waitFor(() -> list(maintenance).getTranslationY() == 0);
+        for (com.selbelia.machinecat.entity.Message.DataBean m : maintenance.messages)
+            assertEquals("2", m.getMsgType());
     }
 
     @Test

@@ -88,6 +88,13 @@ public class MessageActivity extends BaseActivity {
         setTitleText(R.string.msg_center);
         DaggerMessageActivityComponent.builder().messageActivityHolder(new MessageActivityHolder(this)).build().inject(this);
 
+        if (savedInstanceState != null) {
+            // Recreated: the pager shows the tabs the fragment manager brought back, so the fields
+            // take those.
+            allFragment = (MessageChildFragment) getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewPager + ":0");
+            faultFragment = (MessageChildFragment) getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewPager + ":1");
+            maintenanceFragment = (MessageChildFragment) getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewPager + ":2");
+        }
         // Each fragment gets the same type string that loadPage sends for its tab.
         if (allFragment == null)
             allFragment = new MessageChildFragment("0");
