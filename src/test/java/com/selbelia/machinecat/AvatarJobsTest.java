@@ -13,6 +13,7 @@ import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.TransitionDrawable;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
@@ -26,6 +27,7 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.selbelia.machinecat.activity.MineActivity;
 import com.selbelia.machinecat.activity.SelectPhotoFrag;
 import com.selbelia.machinecat.fragment.MineFragment;
@@ -357,19 +359,18 @@ public class AvatarJobsTest extends TestSupport {
         String before = storedAvatar();
         String picked = photo("a.png", Color.RED, true);
         Fragment logo = openAvatarPage();
-        Object oldPicture = ((ImageView) logo.getView().findViewById(R.id.logoIv)).getDrawable();
+        ImageView picture = logo.getView().findViewById(R.id.logoIv);
+        // the avatar Glide fetched (faded in, or at once from its memory cache)
+        TestSupport.waitFor(() -> picture.getDrawable() instanceof TransitionDrawable || picture.getDrawable() instanceof GlideDrawable);
+        Object oldPicture = picture.getDrawable();
         logo.getView().findViewById(R.id.right_btn).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.pickPhotoBtn).performClick();
         ShadowActivity.IntentForResult album = shadowOf(mine).getNextStartedActivityForResult();
-        String port = System.getProperty("http.proxyPort");
-        System.setProperty("http.proxyPort", "1");
-        try {
+        withServer(answering("/actions/none", ""), () -> {  // the upload is refused
             shadowOf(mine).receiveResult(album.intent, 10,
                     new Intent().putStringArrayListExtra("picList", new ArrayList<>(Arrays.asList(picked))));
             TestSupport.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
-        } finally {
-            System.setProperty("http.proxyPort", port);
-        }
+        });
         assertSame(oldPicture, ((ImageView) logo.getView().findViewById(R.id.logoIv)).getDrawable());
         assertFalse(logo.isHidden());
         assertEquals(mine.getString(R.string.get_data_fail_check_network), ShadowToast.getTextOfLatestToast());

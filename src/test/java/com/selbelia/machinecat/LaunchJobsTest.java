@@ -78,14 +78,8 @@ public class LaunchJobsTest extends TestSupport {
 
     @Test
     public void failedCheckShowsTheSplash() throws Exception {
-        String port = System.getProperty("http.proxyPort");
-        System.setProperty("http.proxyPort", "1");
-        try {
-            Intent next = nextScreen(launch());
-            assertEquals(AccountActivity.class.getName(), next.getComponent().getClassName());
-        } finally {
-            System.setProperty("http.proxyPort", port);
-        }
+        withServer(answering("/actions/none", ""),
+                () -> assertEquals(AccountActivity.class.getName(), nextScreen(launch()).getComponent().getClassName()));
         // an empty reply goes on through the splash too
         withServer(answering("/actions/mcusercenter/queryVersionInfo", ""),
                 () -> assertEquals(AccountActivity.class.getName(), nextScreen(launch()).getComponent().getClassName()));
