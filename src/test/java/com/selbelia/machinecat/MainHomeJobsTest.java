@@ -25,6 +25,7 @@ import com.selbelia.machinecat.activity.ScoreDetailActivity;
 import com.selbelia.machinecat.activity.WebAcitivity;
 import com.selbelia.machinecat.fragment.HomeFragment;
 import com.selbelia.machinecat.util.DateUtils;
+import com.selbelia.machinecat.view.Dashboard;
 import com.selbelia.machinecat.view.PullToRefreshLayout;
 import com.sunfusheng.marqueeview.MarqueeView;
 import com.sun.net.httpserver.HttpServer;
@@ -36,6 +37,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.InetSocketAddress;
@@ -58,6 +61,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class MainHomeJobsTest extends TestSupport {
     private static final String USER = "13800000001";
+    private ActivityController<MainActivity> screen;
     private MainActivity main;
     private HomeFragment home;
 
@@ -68,7 +72,8 @@ public class MainHomeJobsTest extends TestSupport {
 
     /** Opens the main screen as the login does. */
     private void start() {
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        screen = Robolectric.buildActivity(MainActivity.class).setup();
+        main = screen.get();
         home = (HomeFragment) main.mNavigateTabBar.a(main.getString(R.string.home_page));
     }
 
@@ -208,6 +213,19 @@ public class MainHomeJobsTest extends TestSupport {
         assertEquals("55", text(R.id.scoreTv));
         assertEquals(4, ((ViewGroup) view(R.id.operationOverview)).getChildCount());
         assertEquals(5, ((MarqueeView) view(R.id.noticeTv)).getNotices().size());
+    }
+
+    @Test
+    public void leavingWhileTheDialSweepsStopsItsLoop() {
+        start();
+        Dashboard dial = view(R.id.dashBoard);
+        // every reply is in, while the dial still sweeps before settling on the score
+        TestSupport.waitFor(() -> ((ViewGroup) view(R.id.operationOverview)).getChildCount() == 4
+                && text(R.id.workCount).equals(String.format(main.getString(R.string.work_count), "4"))
+                && ((MarqueeView) view(R.id.noticeTv)).getNotices().size() == 5 && main.badgeCount == unread());
+        assertTrue(dial.loopHandler.hasMessages(0));
+        screen.pause().stop().destroy();
+        assertFalse(dial.loopHandler.hasMessages(0));
     }
 
     @Test
@@ -353,6 +371,14 @@ public class MainHomeJobsTest extends TestSupport {
         assertEquals(View.GONE, view(R.id.scoreTv).getVisibility());
         assertEquals(View.GONE, view(R.id.noticeLayout).getVisibility());
         assertEquals(String.format(main.getString(R.string.work_count), "0"), text(R.id.workCount));
+    }
+
+    @Test
+    @Config(qualifiers = "w400dp-h640dp")
+    public void sizesFollowTheWholeWidthOfA16To10Screen() {
+        start();
+        // 455 of the 750 design units across a 400 px wide screen
+        assertEquals((int) (400 / 750.0 * 455), view(R.id.dashBoard).getLayoutParams().width);
     }
 
     @Test

@@ -31,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
@@ -252,6 +253,26 @@ public class MessageJobsTest extends TestSupport {
         for (int y = 40; y <= 600; y += 40) touch(refresh, MotionEvent.ACTION_MOVE, 100, y);
         touch(refresh, MotionEvent.ACTION_UP, 100, 600);
         TestSupport.waitFor(() -> all.messages.size() == 20);
+    }
+
+    @Test
+    public void closingTheScreenAfterAShortPullStopsTheHeaderStrip() {
+        ActivityController<MessageActivity> screen = Robolectric.buildActivity(MessageActivity.class, new Intent()).setup();
+        MessageChildFragment all = tab(screen.get(), 0);
+        TestSupport.waitFor(() -> all.messages.size() > 0);
+        ViewGroup refresh = all.getView().findViewById(R.id.refresh);
+        touch(refresh, MotionEvent.ACTION_DOWN, 100, 10);
+        touch(refresh, MotionEvent.ACTION_MOVE, 100, 40);
+        touch(refresh, MotionEvent.ACTION_MOVE, 100, 80);  // opens the header less than its height: no refresh
+        touch(refresh, MotionEvent.ACTION_UP, 100, 80);
+        RecyclerView strip = ((ViewGroup) refresh.getChildAt(0)).getChildAt(0).findViewById(R.id.recyclerview);
+        idle(100);
+        assertTrue(strip.computeHorizontalScrollOffset() > 0);  // the header's strip runs on after the pull
+        screen.pause().stop().destroy();
+        idle(100);
+        int offset = strip.computeHorizontalScrollOffset();
+        idle(100);
+        assertEquals(offset, strip.computeHorizontalScrollOffset());
     }
 
     @Test

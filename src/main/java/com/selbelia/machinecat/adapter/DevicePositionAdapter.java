@@ -34,7 +34,7 @@ public class DevicePositionAdapter extends com.zhy.a.a.a_2<DevicePosition.DataBe
         vh.a(R.id.titleTv, (device.getNickName().toString()));
         vh.a(R.id.localIv,true);
         if(device.getAddress()!=null && device.getAddress().length()>0){
-            vh.a(R.id.addressTv, String.format(device.getAddress()));
+            vh.a(R.id.addressTv, device.getAddress());
         }else{
             vh.a(R.id.addressTv, c.getString(R.string.have_no_address));
         }

@@ -102,7 +102,7 @@ public class DialogUtils {
             cancelBtn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    cancelListener.onClick2(yesBtn);
+                    cancelListener.onClick2(v);
                     dialog.dismiss();
                 }
             });

@@ -60,7 +60,7 @@ public class ScreenAdapter {
         }
 
         if (rawHeight > rawWidth) {
-            if (rawHeight / rawWidth <= 2 && !(rawHeight / rawWidth < 1.55)) {
+            if ((double) rawHeight / rawWidth <= 2 && !((double) rawHeight / rawWidth < 1.55)) {
                 screenWidth = rawWidth;
                 screenHeight = rawHeight;
             } else {
@@ -69,7 +69,7 @@ public class ScreenAdapter {
                 screenHeight = rawHeight;
             }
         } else if (rawWidth > rawHeight) {
-            if (rawWidth / rawHeight <= 2 && !(rawWidth / rawHeight < 1.55)) {
+            if ((double) rawWidth / rawHeight <= 2 && !((double) rawWidth / rawHeight < 1.55)) {
                 screenWidth = rawWidth;
                 screenHeight = rawHeight;
             } else {

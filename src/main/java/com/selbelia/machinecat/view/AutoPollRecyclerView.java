@@ -61,6 +61,13 @@ public class AutoPollRecyclerView extends RecyclerView {
         running = false;
     }
 
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        // A closed screen ends the loop; pulling the header again starts it anew.
+        stopPolling();
+    }
+
     public void setScrollInterval(long interval) {
         this.scrollInterval = interval;
     }

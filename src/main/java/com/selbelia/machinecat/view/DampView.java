@@ -25,13 +25,13 @@ public class DampView extends ScrollView {
 	private Scroller scroller;
 
 	public DampView(Context context) {
-		super(context);
+		this(context, null);
 
 	}
 
 	/**
-	 * The scroller used by computeScroll and dispatchTouchEvent is created only in this
-	 * constructor.
+	 * The scroller used by computeScroll and dispatchTouchEvent is created here and in the
+	 * three-argument constructor.
 	 */
 	public DampView(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -41,6 +41,7 @@ public class DampView extends ScrollView {
 
 	public DampView(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
+		scroller = new Scroller(context);
 
 	}
 
@@ -55,8 +56,8 @@ public class DampView extends ScrollView {
 			imageView.layout(0, 0, x + imageView.getWidth(), y);
 			invalidate(); // 这里必须调用invalidate()才能保证computeScroll()会被调用，否则不一定会刷新界面，看不到滚动效果
 
-			// 判断如果滚动未完成, 并且已经松手了才允许控制view的高度
-			if (!scroller.isFinished()) {
+			// 判断如果滚动未完成或刚到最后一帧, 并且已经松手了才允许控制view的高度
+			if (!scroller.isFinished() || y == scroller.getFinalY()) {
 				// The height is pinned only after ACTION_UP and above 200 px, so the rebound
 				// shrinks the image back.
 				if (released && y > 200) {

@@ -76,7 +76,7 @@ public class Dashboard extends RelativeLayout{
     private boolean finished; // 动画完成标志
 
     public Dashboard(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public Dashboard(Context context, AttributeSet attrs) {
@@ -255,6 +255,7 @@ public class Dashboard extends RelativeLayout{
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         animator.cancel(); // 防止动画没有执行完界面就销毁了
+        loopHandler.removeMessages(0); // 自动播放循环也随之停止
     }
 
     @Override
@@ -290,6 +291,8 @@ public class Dashboard extends RelativeLayout{
         padding = (int)(w / 10.34);
         strokeWidth = w / 21;
         tickMargin = (int)(w / 65.3f);
+        trackPaint.setStrokeWidth(strokeWidth);
+        progressPaint.setStrokeWidth(strokeWidth);
 
         // Both center coordinates come from the width, so the dial assumes a square view.
         centerX = centerY = getWidth()/2.0f; // 获取圆心的x坐标

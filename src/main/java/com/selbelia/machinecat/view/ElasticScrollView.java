@@ -36,7 +36,7 @@ public class ElasticScrollView extends ScrollView{
             // Slides the content back vertically over 300 ms. layout restores the resting bounds
             // at once.
             TranslateAnimation anim = new TranslateAnimation(0, 0,
-                    contentView.getTop(), originalRect.top);
+                    contentView.getTop() - originalRect.top, 0);
             anim.setDuration(300);
             contentView.startAnimation(anim);
             contentView.layout(originalRect.left, originalRect.top,
@@ -108,6 +108,7 @@ public class ElasticScrollView extends ScrollView{
                 }
                 break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 restoreLayout();
                 break;
         }

@@ -389,10 +389,10 @@ public class PullToRefreshLayout extends ViewGroup {
             int childTop = targetTop;
             // The current targetTop is added, so a layout pass during a drag or refresh keeps the
             // content where it was moved to.
-            targetView.layout(paddingLeft, paddingTop + childTop, ((paddingLeft + measuredWidth) - paddingRight) + 0, ((height + paddingTop) - paddingBottom) + childTop);
+            targetView.layout(paddingLeft, paddingTop + childTop, (measuredWidth - paddingRight) + 0, (height - paddingBottom) + childTop);
             // The header's bottom sits at the content's top, so it is hidden above the layout
             // until the content moves down.
-            headerLayout.layout(paddingLeft, (paddingTop - headerLayout.getMeasuredHeight()) + childTop, (paddingLeft + measuredWidth) - paddingRight, (paddingTop + childTop) - paddingBottom);
+            headerLayout.layout(paddingLeft, (paddingTop - headerLayout.getMeasuredHeight()) + childTop, measuredWidth - paddingRight, paddingTop + childTop);
         }
     }
 
