@@ -13,7 +13,6 @@ import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
-import android.graphics.drawable.TransitionDrawable;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
@@ -27,7 +26,7 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.request.Request;
 import com.selbelia.machinecat.activity.MineActivity;
 import com.selbelia.machinecat.activity.SelectPhotoFrag;
 import com.selbelia.machinecat.fragment.MineFragment;
@@ -360,8 +359,8 @@ public class AvatarJobsTest extends TestSupport {
         String picked = photo("a.png", Color.RED, true);
         Fragment logo = openAvatarPage();
         ImageView picture = logo.getView().findViewById(R.id.logoIv);
-        // the avatar Glide fetched (faded in, or at once from its memory cache)
-        TestSupport.waitFor(() -> picture.getDrawable() instanceof TransitionDrawable || picture.getDrawable() instanceof GlideDrawable);
+        // once Glide's load of the avatar has ended
+        TestSupport.waitFor(() -> ((Request) picture.getTag()).isComplete() || ((Request) picture.getTag()).isFailed());
         Object oldPicture = picture.getDrawable();
         logo.getView().findViewById(R.id.right_btn).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.pickPhotoBtn).performClick();
