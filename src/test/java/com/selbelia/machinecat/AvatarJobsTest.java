@@ -49,6 +49,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -359,8 +360,11 @@ public class AvatarJobsTest extends TestSupport {
         String picked = photo("a.png", Color.RED, true);
         Fragment logo = openAvatarPage();
         ImageView picture = logo.getView().findViewById(R.id.logoIv);
-        // once Glide's load of the avatar has ended
-        TestSupport.waitFor(() -> ((Request) picture.getTag()).isComplete() || ((Request) picture.getTag()).isFailed());
+        // once Glide's load of the avatar has ended (it waits for the view's size, so frames must run)
+        TestSupport.waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return ((Request) picture.getTag()).isComplete() || ((Request) picture.getTag()).isFailed();
+        });
         Object oldPicture = picture.getDrawable();
         logo.getView().findViewById(R.id.right_btn).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.pickPhotoBtn).performClick();
