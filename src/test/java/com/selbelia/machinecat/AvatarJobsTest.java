@@ -26,7 +26,7 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.bumptech.glide.request.Request;
+import com.bumptech.glide.Glide;
 import com.selbelia.machinecat.activity.MineActivity;
 import com.selbelia.machinecat.activity.SelectPhotoFrag;
 import com.selbelia.machinecat.fragment.MineFragment;
@@ -49,7 +49,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -360,11 +359,7 @@ public class AvatarJobsTest extends TestSupport {
         String picked = photo("a.png", Color.RED, true);
         Fragment logo = openAvatarPage();
         ImageView picture = logo.getView().findViewById(R.id.logoIv);
-        // once Glide's load of the avatar has ended (it waits for the view's size, so frames must run)
-        TestSupport.waitFor(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            return ((Request) picture.getTag()).isComplete() || ((Request) picture.getTag()).isFailed();
-        });
+        Glide.clear(picture);  // Glide's own load of the old avatar changes the picture no more
         Object oldPicture = picture.getDrawable();
         logo.getView().findViewById(R.id.right_btn).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.pickPhotoBtn).performClick();
