@@ -48,7 +48,7 @@ public class SettingActivity extends BaseActivity {
         // userSession stays null until this injection runs, so it must come before any click can
         // reach logout.
         DaggerSettingActivityComponent.builder()
-                .activityHolder(new SettingActivityHolder(this))
+                .settingActivityHolder(new SettingActivityHolder(this))
                 .build().inject(this);
         setTitleText(R.string.setting);
     }

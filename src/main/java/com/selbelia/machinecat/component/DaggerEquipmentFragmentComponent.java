@@ -61,7 +61,7 @@ public final class DaggerEquipmentFragmentComponent implements EquipmentFragment
     /**
      * Null is refused here, so build only has to check that the setter ran.
      */
-    public Builder fragmentHolder(EquipmentFragmentHolder equipmentModule) {
+    public Builder equipmentFragmentHolder(EquipmentFragmentHolder equipmentModule) {
       this.equipmentModule = Preconditions.checkNotNull(equipmentModule);
       return this;
     }

@@ -62,7 +62,7 @@ public final class DaggerMineFragmentComponent implements MineFragmentComponent 
     /**
      * Null fails immediately, and a later call overwrites the stored module.
      */
-    public Builder initialize(MineFragmentHolder mineFragmentModule) {
+    public Builder mineFragmentHolder(MineFragmentHolder mineFragmentModule) {
       this.mineFragmentModule = Preconditions.checkNotNull(mineFragmentModule);
       return this;
     }

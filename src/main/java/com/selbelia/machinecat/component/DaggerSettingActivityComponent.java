@@ -62,7 +62,7 @@ public final class DaggerSettingActivityComponent implements SettingActivityComp
     /**
      * Refuses null immediately; a repeated call replaces the earlier module.
      */
-    public Builder activityHolder(SettingActivityHolder settingModule) {
+    public Builder settingActivityHolder(SettingActivityHolder settingModule) {
       this.settingModule = Preconditions.checkNotNull(settingModule);
       return this;
     }

@@ -172,7 +172,7 @@ public class EquipmentFragment extends BaseFragment {
         mainActivity.setStatusBarColor(Color.parseColor("#000000"));
 
         DaggerEquipmentFragmentComponent.builder()
-                .fragmentHolder(new EquipmentFragmentHolder(this))
+                .equipmentFragmentHolder(new EquipmentFragmentHolder(this))
                 .build()
                 .inject(this);
 

@@ -114,7 +114,7 @@ public class MineFragment extends BaseFragment {
 
 	@Override
 	protected void initParams() {
-		DaggerMineFragmentComponent.builder().initialize(new MineFragmentHolder(this)).build().inject(this);
+		DaggerMineFragmentComponent.builder().mineFragmentHolder(new MineFragmentHolder(this)).build().inject(this);
 		mainActivity = (MainActivity) getActivity();
 		mainActivity.setStatusBarColor(Color.parseColor("#000000"));
 	}
