@@ -3,7 +3,7 @@ package com.selbelia.machinecat.presenter;
 import com.selbelia.machinecat.activity.LaunchActivity;
 
 /**
- * Every newPresenter or b() call returns a new LaunchPresenter for the activity the provider gives
+ * Every newPresenter or get() call returns a new LaunchPresenter for the activity the provider gives
  * at that time.
  */
 public final class LaunchPresenter_Factory implements dagger.internal.Factory {

@@ -3,7 +3,7 @@ package com.selbelia.machinecat.presenter;
 import com.selbelia.machinecat.activity.MessageActivity;
 
 /**
- * Each newPresenter or b() call yields a new MessagePresenter for the activity the provider
+ * Each newPresenter or get() call yields a new MessagePresenter for the activity the provider
  * returns at that time.
  */
 public final class MessagePresenter_Factory implements dagger.internal.Factory {

@@ -3,7 +3,7 @@ package com.selbelia.machinecat.presenter;
 import com.selbelia.machinecat.fragment.MineFragment;
 
 /**
- * Every newPresenter or b() call returns a new MineFragmentPresenter, bound to whatever fragment
+ * Every newPresenter or get() call returns a new MineFragmentPresenter, bound to whatever fragment
  * fragmentProvider.get() currently supplies.
  */
 public final class MineFragmentPresenter_Factory implements dagger.internal.Factory {

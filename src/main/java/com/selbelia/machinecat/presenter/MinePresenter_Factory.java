@@ -3,7 +3,7 @@ package com.selbelia.machinecat.presenter;
 import com.selbelia.machinecat.activity.MineActivity;
 
 /**
- * Every newPresenter or b() call creates a new MinePresenter bound to the provider's current
+ * Every newPresenter or get() call creates a new MinePresenter bound to the provider's current
  * activity.
  */
 public final class MinePresenter_Factory implements dagger.internal.Factory {

@@ -3,7 +3,7 @@ package com.selbelia.machinecat.presenter;
 import com.selbelia.machinecat.activity.SettingActivity;
 
 /**
- * Every newPresenter or b() call creates a new SettingPresenter for the activity the provider
+ * Every newPresenter or get() call creates a new SettingPresenter for the activity the provider
  * returns at that time.
  */
 public final class SettingPresenter_Factory implements dagger.internal.Factory {
