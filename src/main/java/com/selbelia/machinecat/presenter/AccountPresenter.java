@@ -48,7 +48,7 @@ public class AccountPresenter {
     private void initLoginCallback() {
         loginCallback = new ApiCallback() {
             @Override
-            public void onSuccess(String result, int i, HashMap hashMap) {
+            public void onSuccess(String result, int id, HashMap hashMap) {
                 // Runs before any parsing, so the loading view closes on every outcome, including
                 // empty bodies and parse errors.
                 activity.hideLoading();
@@ -77,7 +77,7 @@ public class AccountPresenter {
             }
 
             @Override
-            public void onFailure(Call call, Exception e, int i, HashMap hashMap) {
+            public void onFailure(Call call, Exception e, int id, HashMap hashMap) {
                 activity.hideLoading();
             }
         };
@@ -91,7 +91,7 @@ public class AccountPresenter {
     private void initSendCodeCallback() {
         sendCodeCallback = new ApiCallback() {
             @Override
-            public void onSuccess(String result, int i, HashMap hashMap) {
+            public void onSuccess(String result, int id, HashMap hashMap) {
                 activity.hideLoading();
                 if (!TextUtils.isEmpty(result)) {
                     try {
@@ -109,7 +109,7 @@ public class AccountPresenter {
             }
 
             @Override
-            public void onFailure(Call call, Exception e, int i, HashMap hashMap) {
+            public void onFailure(Call call, Exception e, int id, HashMap hashMap) {
                 activity.hideLoading();
                 activity.retryForgetStep();
             }
@@ -123,7 +123,7 @@ public class AccountPresenter {
     private void initLoginCheckCallback() {
         loginCheckCallback = new ApiCallback() {
             @Override
-            public void onSuccess(String result, int i, HashMap hashMap) {
+            public void onSuccess(String result, int id, HashMap hashMap) {
                 activity.hideLoading();
                 if (!TextUtils.isEmpty(result)) {
                     try {
@@ -141,7 +141,7 @@ public class AccountPresenter {
             }
 
             @Override
-            public void onFailure(Call call, Exception e, int i, HashMap hashMap) {
+            public void onFailure(Call call, Exception e, int id, HashMap hashMap) {
                 activity.hideLoading();
             }
         };
@@ -154,7 +154,7 @@ public class AccountPresenter {
     private void initTryUserSendCallback() {
         tryUserSendCallback = new ApiCallback() {
             @Override
-            public void onSuccess(String result, int i, HashMap hashMap) {
+            public void onSuccess(String result, int id, HashMap hashMap) {
                 activity.hideLoading();
                 if (!TextUtils.isEmpty(result)) {
                     try {
@@ -172,7 +172,7 @@ public class AccountPresenter {
             }
 
             @Override
-            public void onFailure(Call call, Exception e, int i, HashMap hashMap) {
+            public void onFailure(Call call, Exception e, int id, HashMap hashMap) {
                 activity.hideLoading();
                 activity.retryForgetStep();
             }
@@ -186,7 +186,7 @@ public class AccountPresenter {
     private void initTryUserLoginCallback() {
         tryUserLoginCallback = new ApiCallback() {
             @Override
-            public void onSuccess(String result, int i, HashMap hashMap) {
+            public void onSuccess(String result, int id, HashMap hashMap) {
                 activity.hideLoading();
                 if (!TextUtils.isEmpty(result)) {
                     try {
@@ -209,7 +209,7 @@ public class AccountPresenter {
             }
 
             @Override
-            public void onFailure(Call call, Exception e, int i, HashMap hashMap) {
+            public void onFailure(Call call, Exception e, int id, HashMap hashMap) {
                 activity.hideLoading();
             }
         };
@@ -222,7 +222,7 @@ public class AccountPresenter {
     private void initResetPasswordCallback() {
         resetPasswordCallback = new ApiCallback() {
             @Override
-            public void onSuccess(String result, int i, HashMap hashMap) {
+            public void onSuccess(String result, int id, HashMap hashMap) {
                 activity.hideLoading();
                 if (!TextUtils.isEmpty(result)) {
                     try {
@@ -240,7 +240,7 @@ public class AccountPresenter {
             }
 
             @Override
-            public void onFailure(Call call, Exception e, int i, HashMap hashMap) {
+            public void onFailure(Call call, Exception e, int id, HashMap hashMap) {
                 activity.hideLoading();
             }
         };

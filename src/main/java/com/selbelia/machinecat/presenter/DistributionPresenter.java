@@ -53,7 +53,7 @@ public class DistributionPresenter {
     private void initPageCallback() {
         pageCallback = new ApiCallback() {
             @Override
-            public void onSuccess(String result, int i, HashMap hashMap) {
+            public void onSuccess(String result, int id, HashMap hashMap) {
                 activity.hideLoading();
                 if (!TextUtils.isEmpty(result)) {
                     try {
@@ -91,7 +91,7 @@ public class DistributionPresenter {
             }
 
             @Override
-            public void onFailure(Call call, Exception e, int i,
+            public void onFailure(Call call, Exception e, int id,
                                   HashMap hashMap) {
                 activity.hideLoading();
                 // Network failure reports page 0 with null data.
@@ -107,7 +107,7 @@ public class DistributionPresenter {
     private void initMarkerCallback() {
         markerCallback = new ApiCallback() {
             @Override
-            public void onSuccess(String result, int i, HashMap hashMap) {
+            public void onSuccess(String result, int id, HashMap hashMap) {
                 if (!TextUtils.isEmpty(result)) {
                     try {
                         DevicePosition bean = GsonUtils.fromJson(result, DevicePosition.class);
@@ -150,7 +150,7 @@ public class DistributionPresenter {
             }
 
             @Override
-            public void onFailure(Call call, Exception e, int i, HashMap hashMap) {
+            public void onFailure(Call call, Exception e, int id, HashMap hashMap) {
                 activity.hideLoading();
             }
         };

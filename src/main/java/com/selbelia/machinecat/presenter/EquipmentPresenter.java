@@ -38,7 +38,7 @@ public class EquipmentPresenter {
     private void initListCallback() {
         listCallback = new ApiCallback() {
             @Override
-            public void onSuccess(String result, int i, HashMap hashMap) {
+            public void onSuccess(String result, int id, HashMap hashMap) {
                 fragment.hideLoading();
                 String[] sources = result.split(" (?=[^ ]*$)");
                 try {
@@ -58,7 +58,7 @@ public class EquipmentPresenter {
             }
 
             @Override
-            public void onFailure(Call call, Exception e, int i, HashMap hashMap) {
+            public void onFailure(Call call, Exception e, int id, HashMap hashMap) {
                 fragment.hideLoading();
                 // listType comes from the request map. A missing key throws here, and no child
                 // list is updated.
@@ -76,7 +76,7 @@ public class EquipmentPresenter {
     private void initCountCallback() {
         countCallback = new ApiCallback() {
             @Override
-            public void onSuccess(String result, int i, HashMap hashMap) {
+            public void onSuccess(String result, int id, HashMap hashMap) {
                 EquipmentListCount bean = GsonUtils.fromJson(result, EquipmentListCount.class);
                 if ("200".equals(bean.getRet()) && bean.getData().size() > 0) {
                     fragment.showDeviceCount(bean.getData().get(0).getTotalCount(), bean.getData().get(0).getWorkingCount());
@@ -84,7 +84,7 @@ public class EquipmentPresenter {
             }
 
             @Override
-            public void onFailure(Call call, Exception e, int i, HashMap hashMap) {
+            public void onFailure(Call call, Exception e, int id, HashMap hashMap) {
             }
         };
         countCallback.setErrorMessage(null);

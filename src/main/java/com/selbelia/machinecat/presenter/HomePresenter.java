@@ -139,33 +139,33 @@ public class HomePresenter {
                         if (rollingTips.getData().size() > 0) {
                             List<RollingTips.DataBean> list = rollingTips.getData();
                             ArrayList<String> notices = new ArrayList<>();
-                            HashMap<String, String> strings = new HashMap<String, String>();
+                            HashMap<String, String> details = new HashMap<String, String>();
                             for (RollingTips.DataBean dataBean : list) {
-                                String str_content;
+                                String content;
                                 // A non-empty nickname is quoted and placed before the content.
                                 // Otherwise the product type name and equipment number are put in
                                 // front when they are not null.
                                 if (dataBean.getNickName() != null && dataBean.getNickName().toString().length() > 0) {
-                                    str_content =  "\"" + dataBean.getNickName().toString() + "\"" + dataBean.getMsgContent();
+                                    content =  "\"" + dataBean.getNickName().toString() + "\"" + dataBean.getMsgContent();
                                 } else {
                                     if (dataBean.getProdTypeName() == null && dataBean.getEqNo() == null) {
-                                        str_content =  dataBean.getMsgContent() ;
+                                        content =  dataBean.getMsgContent() ;
                                     } else if (dataBean.getProdTypeName() == null) {
-                                        str_content =  dataBean.getEqNo() + "," + dataBean.getMsgContent() ;
+                                        content =  dataBean.getEqNo() + "," + dataBean.getMsgContent() ;
                                     } else if (dataBean.getEqNo() == null) {
-                                        str_content =  dataBean.getProdTypeName() + dataBean.getMsgContent();
+                                        content =  dataBean.getProdTypeName() + dataBean.getMsgContent();
                                     } else {
-                                        str_content = dataBean.getProdTypeName() + dataBean.getEqNo() + dataBean.getMsgContent();
+                                        content = dataBean.getProdTypeName() + dataBean.getEqNo() + dataBean.getMsgContent();
                                     }
                                 }
-                                notices.add(str_content);
+                                notices.add(content);
                                 // Keys are the content plus a suffix, so content "X" gives "XTime"
                                 // and "XTitle". Two tips with the same content share keys, and the
                                 // later one wins.
-                                strings.put(str_content+"Time", DateUtils.formatTimestamp(dataBean.getByTime()));
-                                strings.put(str_content+"Title", dataBean.getEqNo());
+                                details.put(content+"Time", DateUtils.formatTimestamp(dataBean.getByTime()));
+                                details.put(content+"Title", dataBean.getEqNo());
                             }
-                            fragment.setNotices(notices, strings);
+                            fragment.setNotices(notices, details);
                         } else {
                             // An empty list, a "900" reply and a failed request all clear the
                             // notices with nulls.

@@ -47,7 +47,7 @@ public class TrailPresenter {
         // handler.
         callback = new ApiCallback() {
             @Override
-            public void onSuccess(String response, int responseMethod, HashMap paramObject) {
+            public void onSuccess(String response, int id, HashMap extra) {
                 //关闭进度条
                 fragment.hideLoading();
                 // The loading indicator is hidden before this check, so an empty body still closes
@@ -90,7 +90,7 @@ public class TrailPresenter {
             }
 
             @Override
-            public void onFailure(Call call, Exception e, int responseMethod, HashMap paramObject) {
+            public void onFailure(Call call, Exception e, int id, HashMap extra) {
                 // On failure only the loading indicator is hidden; the map and points keep their
                 // previous state.
                 fragment.hideLoading();
