@@ -11,7 +11,6 @@ import com.selbelia.machinecat.util.GsonUtils;
 import com.selbelia.machinecat.util.LogUtils;
 import com.selbelia.machinecat.util.ToastUtils;
 
-import java.util.ArrayList;
 import java.util.HashMap;
 
 import okhttp3.Call;
@@ -48,12 +47,12 @@ public class EquipmentPresenter {
                     if ("200".equals(bean.getRet())) {
                         fragment.showChildData(Integer.valueOf(listType), bean.getPageNo(), bean.getData());
                     } else {
-                        fragment.showChildData(Integer.valueOf(listType), 0, (ArrayList<Equipment.DataBean>) null);
+                        fragment.showChildData(Integer.valueOf(listType), 0, null);
                         ToastUtils.showResLong(R.string.get_data_fail);
                     }
                 } catch (Exception e) {
                     LogUtils.logDebug("MessagePresenter", e.toString());
-                    fragment.showChildData(Integer.valueOf(hashMap.get("listType").toString()), 0, (ArrayList<Equipment.DataBean>) null);
+                    fragment.showChildData(Integer.valueOf(hashMap.get("listType").toString()), 0, null);
                 }
             }
 
@@ -63,7 +62,7 @@ public class EquipmentPresenter {
                 // listType comes from the request map. A missing key throws here, and no child
                 // list is updated.
                 String listType = hashMap.get("listType").toString();
-                fragment.showChildData(Integer.valueOf(listType), 0, (ArrayList<Equipment.DataBean>) null);
+                fragment.showChildData(Integer.valueOf(listType), 0, null);
             }
         };
         listCallback.putIndex("listType", 1);

@@ -65,8 +65,7 @@ public class MessagePresenter {
             public void onFailure(Call call, Exception e, int id, HashMap<Object, Object> extra) {
                 activity.hideLoading();
                 // msgType is the request's own value, sliced from its URL (putIndex in initListCallback).
-                String str = extra.get("msgType").toString();
-                int msgType=Integer.valueOf(str);
+                int msgType=Integer.valueOf(extra.get("msgType").toString());
                 activity.dispatchMessages(msgType,0, null);
             }
         };

@@ -58,7 +58,7 @@ public class TrailPresenter {
                     // Any failure from here on is logged and dropped: bad JSON, null data, or a
                     // coordinate that is not a number. The map keeps what it showed before if
                     // parsing fails before the clear.
-                    DeviceTrail trail = (DeviceTrail) GsonUtils.fromJson(response, DeviceTrail.class);
+                    DeviceTrail trail = GsonUtils.fromJson(response, DeviceTrail.class);
                     fragment.clearMap();//先清空
                     points.clear();
                     // The server's status is compared as the string "200"; any other value shows
