@@ -50,17 +50,17 @@ public class ApiClient {
     /**
      * 文件上传
      *
-     * @param url
+     * @param actions
      * @param file
      * @param requestParams
      * @param callback
      */
-    public static void uploadFile(String url, File file, RequestParams requestParams, Callback callback) {
+    public static void uploadFile(String actions, File file, RequestParams requestParams, Callback callback) {
 
         OkHttpUtils.post()
                 .addFile("file", "pic.png", file)
                 .params(requestParams.getMap())
-                .url("http://server.example/actions/" + url)
+                .url("http://server.example/actions/" + actions)
                 .build()
                 .execute(callback);
     }
