@@ -23,7 +23,7 @@ import com.selbelia.machinecat.util.DecimalUtils;
 import com.selbelia.machinecat.util.NetworkUtils;
 import com.selbelia.machinecat.view.DistributionRefreshHeader;
 import com.selbelia.machinecat.view.PageStateManager;
-import com.zhy.a.a.b_2.a_2;
+import com.zhy.adapter.recyclerview.MultiItemTypeAdapter.OnItemClickListener;
 
 import java.net.URLEncoder;
 import java.util.ArrayList;
@@ -138,9 +138,9 @@ public class DistributionListFragment extends BaseFragment {
             }
         });
 
-        adapter.a(new a_2() {
+        adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void a(View view, RecyclerView.ViewHolder holder, int position) {
+            public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
                 Intent intent=new Intent(activity2,WebAcitivity.class);
                 AuthParams authParams=new AuthParams();
                 // If eqNo is null or cannot be encoded, it is left out of the query and the tap
@@ -177,7 +177,7 @@ public class DistributionListFragment extends BaseFragment {
             }
 
             @Override
-            public boolean b(View view, RecyclerView.ViewHolder holder, int position) {
+            public boolean onItemLongClick(View view, RecyclerView.ViewHolder holder, int position) {
                 return false;
             }
         });

@@ -20,7 +20,7 @@ import com.selbelia.machinecat.entity.Equipment;
 import com.selbelia.machinecat.util.NetworkUtils;
 import com.selbelia.machinecat.view.CatRefreshHeader;
 import com.selbelia.machinecat.view.PageStateManager;
-import com.zhy.a.a.b_2.a_2;
+import com.zhy.adapter.recyclerview.MultiItemTypeAdapter.OnItemClickListener;
 
 import java.net.URLEncoder;
 import java.util.ArrayList;
@@ -144,9 +144,9 @@ public class EquipmentChildFragment extends BaseFragment {
             }
         });
 
-        adapter.a(new a_2() {
+        adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void a(View view, RecyclerView.ViewHolder holder, int position) {
+            public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
                 Intent intent=new Intent(parentFragment.getActivity(),WebAcitivity.class);
                 AuthParams authParams=new AuthParams();
                 // If eqNo is null or cannot be encoded, it is left out of the query and the tap
@@ -168,7 +168,7 @@ public class EquipmentChildFragment extends BaseFragment {
             }
 
             @Override
-            public boolean b(View view, RecyclerView.ViewHolder holder, int position) {
+            public boolean onItemLongClick(View view, RecyclerView.ViewHolder holder, int position) {
                 return false;
             }
         });
