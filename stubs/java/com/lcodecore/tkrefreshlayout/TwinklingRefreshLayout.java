@@ -15,8 +15,8 @@ public class TwinklingRefreshLayout extends FrameLayout {
     private final float headHeight;
     private final int touchSlop;
     private float maxHeadHeight;
-    private c header;
-    private g listener;
+    private IHeaderView header;
+    private RefreshListenerAdapter listener;
     private boolean autoLoadMore;
     private boolean refreshing;
     private boolean loadingMore;
@@ -52,7 +52,7 @@ public class TwinklingRefreshLayout extends FrameLayout {
         }
     }
 
-    public void setHeaderView(c headerView) {
+    public void setHeaderView(IHeaderView headerView) {
         header = headerView;
         headLayout.removeAllViews();
         headLayout.addView(headerView.getView());
@@ -71,27 +71,25 @@ public class TwinklingRefreshLayout extends FrameLayout {
         this.autoLoadMore = autoLoadMore;
     }
 
-    public void setOnRefreshListener(g refreshListener) {
+    public void setOnRefreshListener(RefreshListenerAdapter refreshListener) {
         listener = refreshListener;
     }
 
-    /** finishRefreshing */
-    public void b() {
+    public void finishRefreshing() {
         if (!refreshing) {
             return;
         }
-        header.a(new d() {
+        header.onFinish(new OnAnimEndListener() {
             @Override
-            public void a() {
+            public void onAnimEnd() {
                 refreshing = false;
                 setOffset(0);
-                header.a();
+                header.reset();
             }
         });
     }
 
-    /** finishLoadmore */
-    public void a() {
+    public void finishLoadmore() {
         loadingMore = false;
     }
 
@@ -107,7 +105,7 @@ public class TwinklingRefreshLayout extends FrameLayout {
     private void loadMore() {
         if (autoLoadMore && !loadingMore && listener != null) {
             loadingMore = true;
-            listener.b(this);
+            listener.onLoadMore(this);
         }
     }
 
@@ -143,7 +141,7 @@ public class TwinklingRefreshLayout extends FrameLayout {
                 if (!refreshing && !canScroll(-1)) {
                     setOffset(Math.max(0, Math.min(maxHeadHeight, (ev.getY() - downY) / 2)));
                     if (offset > 0) {
-                        header.a(offset / headHeight, maxHeadHeight, headHeight);
+                        header.onPullingDown(offset / headHeight, maxHeadHeight, headHeight);
                     }
                 }
                 break;
@@ -155,10 +153,10 @@ public class TwinklingRefreshLayout extends FrameLayout {
                 if (offset >= headHeight) {
                     refreshing = true;
                     setOffset(headHeight);
-                    header.a(maxHeadHeight, headHeight);
-                    listener.a(this);
+                    header.startAnim(maxHeadHeight, headHeight);
+                    listener.onRefresh(this);
                 } else {
-                    header.b(offset / headHeight, maxHeadHeight, headHeight);
+                    header.onPullReleasing(offset / headHeight, maxHeadHeight, headHeight);
                     setOffset(0);
                 }
                 break;

@@ -11,7 +11,7 @@ import butterknife.BindView;
 import com.amap.api.maps.AMapUtils;
 import com.amap.api.maps.model.LatLng;
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
-import com.lcodecore.tkrefreshlayout.g;
+import com.lcodecore.tkrefreshlayout.RefreshListenerAdapter;
 import com.selbelia.machinecat.R;
 import com.selbelia.machinecat.activity.DistributionActivity;
 import com.selbelia.machinecat.activity.WebAcitivity;
@@ -70,8 +70,8 @@ public class DistributionListFragment extends BaseFragment {
      */
     public void showData(int page, ArrayList<DevicePosition.DataBean> _devices){
         if(refresh!=null){
-            refresh.b();
-            refresh.a();
+            refresh.finishRefreshing();
+            refresh.finishLoadmore();
             loading=false;
         }
 
@@ -123,13 +123,13 @@ public class DistributionListFragment extends BaseFragment {
 
     @Override
     protected void initViews() {
-        refresh.setOnRefreshListener(new g() {
+        refresh.setOnRefreshListener(new RefreshListenerAdapter() {
             @Override
-            public void a(TwinklingRefreshLayout refreshLayout) {  //刷新
+            public void onRefresh(TwinklingRefreshLayout refreshLayout) {  //刷新
                 activity2.loadPage(0);
             }
             @Override
-            public void b(TwinklingRefreshLayout refreshLayout) {  //加载更多
+            public void onLoadMore(TwinklingRefreshLayout refreshLayout) {  //加载更多
                 if(loading){ //防止网络没返回的时候再次加载
                     return;
                 }

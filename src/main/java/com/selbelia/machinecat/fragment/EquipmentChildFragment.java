@@ -10,7 +10,7 @@ import android.view.View;
 import butterknife.BindView;
 
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
-import com.lcodecore.tkrefreshlayout.g;
+import com.lcodecore.tkrefreshlayout.RefreshListenerAdapter;
 import com.selbelia.machinecat.R;
 import com.selbelia.machinecat.activity.WebAcitivity;
 import com.selbelia.machinecat.adapter.EquipmentAdapter;
@@ -76,8 +76,8 @@ public class EquipmentChildFragment extends BaseFragment {
      */
     public void showData(int page, ArrayList<Equipment.DataBean> items){
         if (refresh!=null){
-            refresh.b();
-            refresh.a();
+            refresh.finishRefreshing();
+            refresh.finishLoadmore();
             loading=false;
         }
         if(items!=null) {
@@ -128,13 +128,13 @@ public class EquipmentChildFragment extends BaseFragment {
 
     @Override
     protected void initViews() {
-        refresh.setOnRefreshListener(new g() {
+        refresh.setOnRefreshListener(new RefreshListenerAdapter() {
             @Override
-            public void a(TwinklingRefreshLayout refreshLayout) {  //刷新
+            public void onRefresh(TwinklingRefreshLayout refreshLayout) {  //刷新
                 parentFragment.loadEquipment(0,type);
             }
             @Override
-            public void b(TwinklingRefreshLayout refreshLayout) {  //加载更多
+            public void onLoadMore(TwinklingRefreshLayout refreshLayout) {  //加载更多
                 // Blocks another load-more until showData clears the flag.
                 if(loading) {  //防止网络没返回的时候再次加载
                     return;

@@ -10,7 +10,7 @@ import android.view.View;
 import butterknife.BindView;
 
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
-import com.lcodecore.tkrefreshlayout.g;
+import com.lcodecore.tkrefreshlayout.RefreshListenerAdapter;
 import com.selbelia.machinecat.R;
 import com.selbelia.machinecat.activity.MessageActivity;
 import com.selbelia.machinecat.activity.MessageDetailActivity;
@@ -65,14 +65,14 @@ public class MessageChildFragment extends BaseFragment implements MessageAdapter
 
     @Override
     protected void initViews() {
-        refresh.setOnRefreshListener(new g() {
+        refresh.setOnRefreshListener(new RefreshListenerAdapter() {
             @Override
-            public void a(TwinklingRefreshLayout refreshLayout) {
+            public void onRefresh(TwinklingRefreshLayout refreshLayout) {
                 messageActivity.loadPage(filterId, 0);
             }
 
             @Override
-            public void b(TwinklingRefreshLayout refreshLayout) {
+            public void onLoadMore(TwinklingRefreshLayout refreshLayout) {
                 if (!loading) {
                     loading = true;
                     messageActivity.loadPage(filterId, currentPage + 1);
@@ -83,8 +83,8 @@ public class MessageChildFragment extends BaseFragment implements MessageAdapter
 
     public void showMessages(int page, ArrayList<Message.DataBean> messages) {
         if (refresh != null) {
-            refresh.b();
-            refresh.a();
+            refresh.finishRefreshing();
+            refresh.finishLoadmore();
             loading = false;
         }
         if (messages != null) {

@@ -17,7 +17,7 @@ import kr.pe.burt.android.lib.faimageview.FAImageView;
 /**
  * Refresh header that shows a polling image strip and a frame-by-frame roller.
  */
-public class CatRefreshHeader extends FrameLayout implements com.lcodecore.tkrefreshlayout.c {
+public class CatRefreshHeader extends FrameLayout implements com.lcodecore.tkrefreshlayout.IHeaderView {
     private FAImageView rollerView;
     private RelativeLayout headContainer;
     private AutoPollRecyclerView recyclerView;
@@ -64,13 +64,13 @@ public class CatRefreshHeader extends FrameLayout implements com.lcodecore.tkref
     }
 
     @Override
-    public void a() {
+    public void reset() {
 
     }
 
     @Override
-    public void a(com.lcodecore.tkrefreshlayout.d handler) {
-        handler.a();
+    public void onFinish(com.lcodecore.tkrefreshlayout.OnAnimEndListener animEndListener) {
+        animEndListener.onAnimEnd();
         // Hides the container and stops the strip's polling.
         headContainer.setVisibility(View.GONE);
         rollerView.b();
@@ -78,7 +78,7 @@ public class CatRefreshHeader extends FrameLayout implements com.lcodecore.tkref
     }
 
     @Override
-    public void a(float fraction, float maxHeadHeight, float headHeight) {
+    public void onPullingDown(float fraction, float maxHeadHeight, float headHeight) {
         // Runs on every call, so the container is shown and polling restarted repeatedly.
         headContainer.setVisibility(View.VISIBLE);
         recyclerView.startPolling();
@@ -86,7 +86,7 @@ public class CatRefreshHeader extends FrameLayout implements com.lcodecore.tkref
     }
 
     @Override
-    public void b(float fraction, float maxHeadHeight, float headHeight) {
+    public void onPullReleasing(float fraction, float maxHeadHeight, float headHeight) {
 
     }
 
@@ -96,7 +96,7 @@ public class CatRefreshHeader extends FrameLayout implements com.lcodecore.tkref
     }
 
     @Override
-    public void a(float fraction, float maxHeadHeight) {
+    public void startAnim(float maxHeadHeight, float headHeight) {
 
     }
 }
