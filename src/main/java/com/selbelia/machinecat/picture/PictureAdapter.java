@@ -13,7 +13,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.a.a.a.c_2;
+import com.lidroid.xutils.BitmapUtils;
+import com.lidroid.xutils.bitmap.BitmapDisplayConfig;
+import com.lidroid.xutils.bitmap.callback.BitmapLoadCallBack;
+import com.lidroid.xutils.bitmap.callback.BitmapLoadFrom;
 import com.selbelia.machinecat.R;
 
 import java.util.HashMap;
@@ -28,7 +31,7 @@ public class PictureAdapter extends PagerAdapter {
 
     private final ColorDrawable placeholder;
 
-    private com.a.a.a_2 imageLoader;
+    private BitmapUtils imageLoader;
 
     private List<String> paths = null;
 
@@ -44,9 +47,9 @@ public class PictureAdapter extends PagerAdapter {
         this.context = context;
         this.paths = paths;
         placeholder = new ColorDrawable(context.getResources().getColor(android.R.color.transparent));
-        imageLoader = new com.a.a.a_2(context);
-        imageLoader.a(R.mipmap.empty_photo);
-        imageLoader.a(Bitmap.Config.RGB_565);
+        imageLoader = new BitmapUtils(context);
+        imageLoader.configDefaultLoadingImage(R.mipmap.empty_photo);
+        imageLoader.configDefaultBitmapConfig(Bitmap.Config.RGB_565);
     }
     @Override
     public void startUpdate(ViewGroup container) {
@@ -125,7 +128,7 @@ public class PictureAdapter extends PagerAdapter {
      * @param path      绝对路径
      */
     public void loadImage(ImageView imageView, String path) {
-        imageLoader.a(imageView, path,
+        imageLoader.display(imageView, path,
                 new PictureLoadListener());
     }
 
@@ -154,18 +157,18 @@ public class PictureAdapter extends PagerAdapter {
         void onPictureClick();
     }
 
-    public class PictureLoadListener extends com.a.a.a.a.d<ImageView> {
+    public class PictureLoadListener extends BitmapLoadCallBack<ImageView> {
         @Override
-        public void a(ImageView imageView, String imageUri, Bitmap loadedImage, c_2 loadedFrom, com.a.a.a.a.b_2 options) {
+        public void onLoadCompleted(ImageView imageView, String imageUri, Bitmap loadedImage, BitmapDisplayConfig config, BitmapLoadFrom from) {
             showBitmap(imageView, loadedImage);
         }
         @Override
-        public void a(ImageView imageView, String imageUri, Drawable failDrawable) {
+        public void onLoadFailed(ImageView imageView, String imageUri, Drawable failDrawable) {
             imageView.setImageResource(R.mipmap.empty_photo);
         }
 
         @Override
-        public void a(ImageView v, String imageUri, c_2 loadedFrom, long currentBytes, long totalBytes) {
+        public void onLoading(ImageView v, String imageUri, BitmapDisplayConfig config, long totalBytes, long currentBytes) {
 
         }
     }

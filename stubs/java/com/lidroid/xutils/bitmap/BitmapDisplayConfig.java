@@ -1,11 +1,11 @@
-// Stand-in for xUtils 2 BitmapDisplayConfig (com.lidroid.xutils.bitmap.BitmapDisplayConfig, obfuscated
-// com.a.a.a.c_2; not served by Maven Central): working replacement, the settings a display uses.
-package com.a.a.a;
+// Stand-in for xUtils 2 BitmapDisplayConfig (com.lidroid.xutils.bitmap.BitmapDisplayConfig; not served by
+// Maven Central): working replacement, the settings a display uses.
+package com.lidroid.xutils.bitmap;
 
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 
-public class c_2 {
+public class BitmapDisplayConfig {
     private Drawable loadingDrawable;
     private Bitmap.Config bitmapConfig = Bitmap.Config.RGB_565;
 

@@ -1,7 +1,7 @@
-// Stand-in for xUtils 2 BitmapUtils (com.lidroid.xutils.BitmapUtils, obfuscated com.a.a.a_2; not served by
-// Maven Central): working replacement for local image files. display shows the loading image, decodes the
-// file with the configured Bitmap.Config and reports the result to the callback on the main looper.
-package com.a.a;
+// Stand-in for xUtils 2 BitmapUtils (com.lidroid.xutils.BitmapUtils; not served by Maven Central): working
+// replacement for local image files. display shows the loading image, decodes the file with the configured
+// Bitmap.Config and reports the result to the callback on the main looper.
+package com.lidroid.xutils;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -11,35 +11,33 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.a.a.a.a.b_2;
-import com.a.a.a.a.d;
-import com.a.a.a.c_2;
+import com.lidroid.xutils.bitmap.BitmapDisplayConfig;
+import com.lidroid.xutils.bitmap.callback.BitmapLoadCallBack;
+import com.lidroid.xutils.bitmap.callback.BitmapLoadFrom;
 
 import java.io.File;
 
-public class a_2 {
+public class BitmapUtils {
     private final Context context;
-    private final c_2 displayConfig = new c_2();
+    private final BitmapDisplayConfig displayConfig = new BitmapDisplayConfig();
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
-    public a_2(Context context) {
+    public BitmapUtils(Context context) {
         this.context = context;
     }
 
-    /** configDefaultLoadingImage(int). */
-    public a_2 a(int resId) {
+    public BitmapUtils configDefaultLoadingImage(int resId) {
         displayConfig.setLoadingDrawable(context.getResources().getDrawable(resId));
         return this;
     }
 
-    /** configDefaultBitmapConfig(Bitmap.Config). */
-    public a_2 a(Bitmap.Config config) {
+    public BitmapUtils configDefaultBitmapConfig(Bitmap.Config config) {
         displayConfig.setBitmapConfig(config);
         return this;
     }
 
-    /** display(container, uri, callBack); a missing or undecodable file fails, with no fail image configured. */
-    public <T extends View> void a(final T container, final String uri, final d<T> callBack) {
+    /** A missing or undecodable file fails, with no fail image configured. */
+    public <T extends View> void display(final T container, final String uri, final BitmapLoadCallBack<T> callBack) {
         if (container instanceof ImageView) {
             ((ImageView) container).setImageDrawable(displayConfig.getLoadingDrawable());
         }
@@ -50,9 +48,9 @@ public class a_2 {
             @Override
             public void run() {
                 if (bitmap == null) {
-                    callBack.a(container, uri, null);
+                    callBack.onLoadFailed(container, uri, null);
                 } else {
-                    callBack.a(container, uri, bitmap, displayConfig, b_2.URI);
+                    callBack.onLoadCompleted(container, uri, bitmap, displayConfig, BitmapLoadFrom.URI);
                 }
             }
         });
