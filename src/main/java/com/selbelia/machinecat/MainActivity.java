@@ -23,8 +23,8 @@ import com.startsmake.mainnavigatetabbar.widget.MainNavigateTabBar;
  * Hosts the home, equipment, coupon and mine tabs.
  */
 public class MainActivity extends FragmentActivity {
-    private MainNavigateTabBar.b_2 couponTab;
-    private MainNavigateTabBar.b_2 mineTab;
+    private MainNavigateTabBar.TabParam couponTab;
+    private MainNavigateTabBar.TabParam mineTab;
     private CouponFragment couponFragment;
     private HomeFragment homeFragment;
     private MineFragment mineFragment;
@@ -74,22 +74,22 @@ public class MainActivity extends FragmentActivity {
     protected void initTabs(Bundle bundle) {
         // Repeats the ButterKnife binding from onCreate, so this must run after setContentView.
         this.mNavigateTabBar = (MainNavigateTabBar) findViewById(R.id.mainTabBar);
-        this.mNavigateTabBar.a(bundle);
-        // The coupon and mine descriptors are kept in fields because their e value is later used
+        this.mNavigateTabBar.onRestoreInstanceState(bundle);
+        // The coupon and mine descriptors are kept in fields because their title value is later used
         // to look up those fragments.
-        this.couponTab = new MainNavigateTabBar.b_2(R.mipmap.coupon_gray, R.mipmap.coupon_blue, R.string.coupon);
-        this.mineTab = new MainNavigateTabBar.b_2(R.mipmap.mine_gray, R.mipmap.mine_blue, R.string.mine);
+        this.couponTab = new MainNavigateTabBar.TabParam(R.mipmap.coupon_gray, R.mipmap.coupon_blue, R.string.coupon);
+        this.mineTab = new MainNavigateTabBar.TabParam(R.mipmap.mine_gray, R.mipmap.mine_blue, R.string.mine);
         // onKeyDown treats tab index 2 as coupon and onResume treats index 3 as mine, so this add
         // order must match those checks.
-        this.mNavigateTabBar.a(HomeFragment.class, new MainNavigateTabBar.b_2(R.mipmap.home_gray, R.mipmap.home_blue, R.string.home_page));
-        this.mNavigateTabBar.a(EquipmentFragment.class, new MainNavigateTabBar.b_2(R.mipmap.equipment_gray, R.mipmap.equipment_blue, R.string.equipment));
-        this.mNavigateTabBar.a(CouponFragment.class, this.couponTab);
-        this.mNavigateTabBar.a(MineFragment.class, this.mineTab);
+        this.mNavigateTabBar.addTab(HomeFragment.class, new MainNavigateTabBar.TabParam(R.mipmap.home_gray, R.mipmap.home_blue, R.string.home_page));
+        this.mNavigateTabBar.addTab(EquipmentFragment.class, new MainNavigateTabBar.TabParam(R.mipmap.equipment_gray, R.mipmap.equipment_blue, R.string.equipment));
+        this.mNavigateTabBar.addTab(CouponFragment.class, this.couponTab);
+        this.mNavigateTabBar.addTab(MineFragment.class, this.mineTab);
     }
 
     public void setMineTabDot(boolean z) {
         // The dot is addressed by the tab's label string, not by its index.
-        this.mNavigateTabBar.a(getString(R.string.mine), z);
+        this.mNavigateTabBar.setTabDot(getString(R.string.mine), z);
     }
 
     /**
@@ -120,7 +120,7 @@ public class MainActivity extends FragmentActivity {
             case 22:
                 // The fragment is looked up by label once and then cached.
                 if (this.equipmentFragment == null) {
-                    this.equipmentFragment = (EquipmentFragment) this.mNavigateTabBar.a(getString(R.string.equipment));
+                    this.equipmentFragment = (EquipmentFragment) this.mNavigateTabBar.findFragmentByTag(getString(R.string.equipment));
                 }
                 // For result 22, data must be non-null. Missing extras become 0, 0 and null.
                 this.equipmentFragment.showChildMessage(data.getIntExtra("type", 0), data.getIntExtra("position", 0), data.getStringExtra("deviceName"));
@@ -152,7 +152,7 @@ public class MainActivity extends FragmentActivity {
                 // The lookup can still return null. Back then falls through to the double-press
                 // exit.
                 if (this.couponFragment == null) {
-                    this.couponFragment = (CouponFragment) this.mNavigateTabBar.a(this.couponTab.e);
+                    this.couponFragment = (CouponFragment) this.mNavigateTabBar.findFragmentByTag(this.couponTab.title);
                 }
                 if (this.couponFragment == null || !this.couponFragment.canGoBack()) {
                     exitOnDoubleBack();
@@ -183,11 +183,11 @@ public class MainActivity extends FragmentActivity {
         try {
             if (this.mNavigateTabBar.getCurrentSelectedTab() == 3) {
                 if (this.mineFragment == null) {
-                    this.mineFragment = (MineFragment) this.mNavigateTabBar.a(this.mineTab.e);
+                    this.mineFragment = (MineFragment) this.mNavigateTabBar.findFragmentByTag(this.mineTab.title);
                 }
                 this.mineFragment.refreshData();
                 if (this.homeFragment == null) {
-                    this.homeFragment = (HomeFragment) this.mNavigateTabBar.a(getString(R.string.home_page));
+                    this.homeFragment = (HomeFragment) this.mNavigateTabBar.findFragmentByTag(getString(R.string.home_page));
                 }
                 this.homeFragment.reloadData();
             }
@@ -199,6 +199,6 @@ public class MainActivity extends FragmentActivity {
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         // Saves the tab bar state that initTabs restores from the same bundle.
-        this.mNavigateTabBar.b(outState);
+        this.mNavigateTabBar.onSaveInstanceState(outState);
     }
 }

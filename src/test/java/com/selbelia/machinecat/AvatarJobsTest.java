@@ -344,7 +344,7 @@ public class AvatarJobsTest extends TestSupport {
         String url = "http://app.example" + storedAvatar();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ((ViewGroup) main.mNavigateTabBar).getChildAt(3).performClick();
-        MineFragment tab = (MineFragment) main.mNavigateTabBar.a(main.getString(R.string.mine));
+        MineFragment tab = (MineFragment) main.mNavigateTabBar.findFragmentByTag(main.getString(R.string.mine));
         TestSupport.waitFor(() -> {
             tab.getView().findViewById(R.id.userPicImg).performClick();
             shadowOf(Looper.getMainLooper()).idle(); // re-arms ButterKnife's click

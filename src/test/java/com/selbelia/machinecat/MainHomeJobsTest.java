@@ -74,7 +74,7 @@ public class MainHomeJobsTest extends TestSupport {
     private void start() {
         screen = Robolectric.buildActivity(MainActivity.class).setup();
         main = screen.get();
-        home = (HomeFragment) main.mNavigateTabBar.a(main.getString(R.string.home_page));
+        home = (HomeFragment) main.mNavigateTabBar.findFragmentByTag(main.getString(R.string.home_page));
     }
 
     /** Opens the main screen and waits until the home tab has its score. */
@@ -137,8 +137,8 @@ public class MainHomeJobsTest extends TestSupport {
             shadowOf(Looper.getMainLooper()).idle();
             assertEquals(i, main.getCurrentTab());
             for (int j = 0; j < 4; j++) {
-                if (main.mNavigateTabBar.a(titles[j]) == null) continue;
-                assertEquals(i == j, main.mNavigateTabBar.a(titles[j]).isVisible());
+                if (main.mNavigateTabBar.findFragmentByTag(titles[j]) == null) continue;
+                assertEquals(i == j, main.mNavigateTabBar.findFragmentByTag(titles[j]).isVisible());
             }
         }
         assertEquals(unread(), main.badgeCount);

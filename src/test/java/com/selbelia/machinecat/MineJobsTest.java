@@ -56,7 +56,7 @@ public class MineJobsTest extends TestSupport {
         main = mainController.get();
         TestSupport.waitFor(() -> main.badgeCount > 0);
         click(((ViewGroup) main.mNavigateTabBar).getChildAt(3));
-        mine = (MineFragment) main.mNavigateTabBar.a(main.getString(R.string.mine));
+        mine = (MineFragment) main.mNavigateTabBar.findFragmentByTag(main.getString(R.string.mine));
         TestSupport.waitFor(() -> TestSupport.server().nickName(USER).equals(text(mine.getView(), R.id.userNameTv)));
     }
 

@@ -61,7 +61,7 @@ public class WebJobsTest extends TestSupport {
     private WebAcitivity openFromEquipmentRow() {
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         tab(1).performClick();
-        View equipment = main.mNavigateTabBar.a(main.getString(R.string.equipment)).getView();
+        View equipment = main.mNavigateTabBar.findFragmentByTag(main.getString(R.string.equipment)).getView();
         TestSupport.waitFor(() -> {
             equipment.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
                     View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
@@ -244,7 +244,7 @@ public class WebJobsTest extends TestSupport {
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         tab(2).performClick();
         TestSupport.waitFor(() -> true);
-        CouponFragment coupon = (CouponFragment) main.mNavigateTabBar.a(main.getString(R.string.coupon));
+        CouponFragment coupon = (CouponFragment) main.mNavigateTabBar.findFragmentByTag(main.getString(R.string.coupon));
         WebView view = (WebView) ((ViewGroup) coupon.getView().findViewById(R.id.mainLayout)).getChildAt(0);
         assertEquals("https://shop.example/", shadowOf(view).getLastLoadedUrl());
         assertTrue(view.getSettings().getJavaScriptEnabled());
@@ -266,7 +266,7 @@ public class WebJobsTest extends TestSupport {
     public void couponLinksDialOrView() {
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         tab(2).performClick();
-        CouponFragment coupon = (CouponFragment) main.mNavigateTabBar.a(main.getString(R.string.coupon));
+        CouponFragment coupon = (CouponFragment) main.mNavigateTabBar.findFragmentByTag(main.getString(R.string.coupon));
         WebView view = (WebView) ((ViewGroup) coupon.getView().findViewById(R.id.mainLayout)).getChildAt(0);
         String[][] links = {{"tel:4008008000", Intent.ACTION_DIAL}, {"mailto:a@example.com", Intent.ACTION_VIEW},
                 {"geo:28.2,112.9", Intent.ACTION_VIEW}};
@@ -282,7 +282,7 @@ public class WebJobsTest extends TestSupport {
     public void couponTabGivesTheLocationOnlyToTheShopAndLoadsNoPlainContent() {
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         tab(2).performClick();
-        CouponFragment coupon = (CouponFragment) main.mNavigateTabBar.a(main.getString(R.string.coupon));
+        CouponFragment coupon = (CouponFragment) main.mNavigateTabBar.findFragmentByTag(main.getString(R.string.coupon));
         WebView view = (WebView) ((ViewGroup) coupon.getView().findViewById(R.id.mainLayout)).getChildAt(0);
         assertTrue(locationGranted(view, "https://shop.example/"));
         assertFalse(locationGranted(view, "https://news.example/"));

@@ -24,7 +24,7 @@ import java.util.List;
 public class MainNavigateTabBar extends LinearLayout {
     private static final String KEY_CURRENT_TAB = "MainNavigateTabBar.currentTab";
     private final int containerId;
-    private final List<b_2> tabs = new ArrayList<>();
+    private final List<TabParam> tabs = new ArrayList<>();
     private final List<Class<?>> fragmentClasses = new ArrayList<>();
     private final List<ImageView> icons = new ArrayList<>();
     private final List<TextView> titles = new ArrayList<>();
@@ -43,23 +43,20 @@ public class MainNavigateTabBar extends LinearLayout {
         containerId = id;
     }
 
-    /** onRestoreInstanceState */
-    public void a(Bundle savedInstanceState) {
+    public void onRestoreInstanceState(Bundle savedInstanceState) {
         if (savedInstanceState != null) {
             currentTab = savedInstanceState.getInt(KEY_CURRENT_TAB, 0);
         }
     }
 
-    /** onSaveInstanceState */
-    public void b(Bundle outState) {
+    public void onSaveInstanceState(Bundle outState) {
         outState.putInt(KEY_CURRENT_TAB, currentTab);
     }
 
-    /** addTab */
-    public void a(Class<?> fragmentClass, b_2 tabParam) {
+    public void addTab(Class<?> fragmentClass, TabParam tabParam) {
         Context context = getContext();
         float density = getResources().getDisplayMetrics().density;
-        tabParam.e = context.getString(tabParam.titleStringRes);
+        tabParam.title = context.getString(tabParam.titleStringRes);
         final int index = tabs.size();
         tabs.add(tabParam);
         fragmentClasses.add(fragmentClass);
@@ -78,7 +75,7 @@ public class MainNavigateTabBar extends LinearLayout {
         dot.setVisibility(GONE);
         iconBox.addView(dot, new FrameLayout.LayoutParams((int) (8 * density), (int) (8 * density), Gravity.TOP | Gravity.END));
         TextView title = new TextView(context);
-        title.setText(tabParam.e);
+        title.setText(tabParam.title);
         title.setTextSize(12);
         tab.addView(iconBox, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
         tab.addView(title, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
@@ -96,16 +93,16 @@ public class MainNavigateTabBar extends LinearLayout {
     }
 
     /** Shows or hides the badge dot of the tab titled tag. */
-    public void a(String tag, boolean show) {
+    public void setTabDot(String tag, boolean show) {
         for (int i = 0; i < tabs.size(); i++) {
-            if (tabs.get(i).e.equals(tag)) {
+            if (tabs.get(i).title.equals(tag)) {
                 dots.get(i).setVisibility(show ? VISIBLE : GONE);
             }
         }
     }
 
     /** The fragment added under the tab titled tag, or null. */
-    public Fragment a(String tag) {
+    public Fragment findFragmentByTag(String tag) {
         return fragmentManager().findFragmentByTag(tag);
     }
 
@@ -127,11 +124,11 @@ public class MainNavigateTabBar extends LinearLayout {
         FragmentManager fm = fragmentManager();
         FragmentTransaction transaction = fm.beginTransaction();
         for (int i = 0; i < tabs.size(); i++) {
-            Fragment fragment = fm.findFragmentByTag(tabs.get(i).e);
+            Fragment fragment = fm.findFragmentByTag(tabs.get(i).title);
             if (i == index) {
                 if (fragment == null) {
                     try {
-                        transaction.add(containerId, (Fragment) fragmentClasses.get(i).newInstance(), tabs.get(i).e);
+                        transaction.add(containerId, (Fragment) fragmentClasses.get(i).newInstance(), tabs.get(i).title);
                     } catch (InstantiationException | IllegalAccessException e) {
                         throw new RuntimeException(e);
                     }
@@ -149,21 +146,20 @@ public class MainNavigateTabBar extends LinearLayout {
 
     private void updateTabViews() {
         for (int i = 0; i < tabs.size(); i++) {
-            b_2 tab = tabs.get(i);
+            TabParam tab = tabs.get(i);
             icons.get(i).setImageResource(i == currentTab ? tab.iconSelectedResId : tab.iconResId);
             titles.get(i).setTextColor(i == currentTab ? 0xFF1E88E5 : 0xFF999999);
         }
     }
 
-    /** TabParam */
-    public static class b_2 {
+    public static class TabParam {
         private final int iconResId;
         private final int iconSelectedResId;
         private final int titleStringRes;
-        /** title, filled in by addTab */
-        public String e;
+        /** Filled in by addTab. */
+        public String title;
 
-        public b_2(int iconResId, int iconSelectedResId, int titleStringRes) {
+        public TabParam(int iconResId, int iconSelectedResId, int titleStringRes) {
             this.iconResId = iconResId;
             this.iconSelectedResId = iconSelectedResId;
             this.titleStringRes = titleStringRes;
