@@ -33,8 +33,7 @@ public class MarqueeView extends ViewFlipper {
         return animation;
     }
 
-    /** startWithList */
-    public void a(List<String> notices) {
+    public void startWithList(List<String> notices) {
         this.notices = notices;
         stopFlipping();
         removeAllViews();

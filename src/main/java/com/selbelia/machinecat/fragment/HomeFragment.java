@@ -412,7 +412,7 @@ public class HomeFragment extends BaseFragment implements android.os.Handler.Cal
         }
         if (notices != null) {
             noticeLayout.setVisibility(View.VISIBLE);
-            noticeTv.a(notices);
+            noticeTv.startWithList(notices);
         } else {
             noticeLayout.setVisibility(View.GONE);
         }

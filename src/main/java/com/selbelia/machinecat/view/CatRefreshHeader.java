@@ -58,7 +58,7 @@ public class CatRefreshHeader extends FrameLayout implements com.lcodecore.tkref
         for (int i = 1; i < 11; i++) {
             int ld = getResources().getIdentifier("roller_loading" + i, "mipmap",
                     "com.selbelia.machinecat");
-            rollerView.a(ld);
+            rollerView.addImageFrame(ld);
         }
         this.addView(header);
     }
@@ -73,7 +73,7 @@ public class CatRefreshHeader extends FrameLayout implements com.lcodecore.tkref
         animEndListener.onAnimEnd();
         // Hides the container and stops the strip's polling.
         headContainer.setVisibility(View.GONE);
-        rollerView.b();
+        rollerView.stopAnimaion();
         recyclerView.stopPolling();
     }
 
@@ -82,7 +82,7 @@ public class CatRefreshHeader extends FrameLayout implements com.lcodecore.tkref
         // Runs on every call, so the container is shown and polling restarted repeatedly.
         headContainer.setVisibility(View.VISIBLE);
         recyclerView.startPolling();
-        rollerView.a();
+        rollerView.startAnimation();
     }
 
     @Override

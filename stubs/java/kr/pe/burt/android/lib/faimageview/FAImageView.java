@@ -44,15 +44,14 @@ public class FAImageView extends ImageView {
         this.loop = loop;
     }
 
-    /** addImageFrame */
-    public void a(int resId) {
+    public void addImageFrame(int resId) {
         if (resId != 0) {
             frames.add(resId);
         }
     }
 
-    /** startAnimation: restarts from the first frame. */
-    public void a() {
+    /** Restarts from the first frame. */
+    public void startAnimation() {
         handler.removeCallbacks(nextFrame);
         frameIndex = 0;
         if (!frames.isEmpty()) {
@@ -60,8 +59,8 @@ public class FAImageView extends ImageView {
         }
     }
 
-    /** stopAnimaion (the library's spelling) */
-    public void b() {
+    /** The library's spelling. */
+    public void stopAnimaion() {
         handler.removeCallbacks(nextFrame);
     }
 }
