@@ -32,7 +32,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 12: the account screen (log in, forgotten password, try-out, back) against the server stand-in. */
+/** The account screen (log in, forgotten password, try-out, back) against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest extends TestSupport {
     private static final String P1 = "13800000001", P2 = "13800000002";

@@ -60,7 +60,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 10: the avatar page, the photo picker and its preview, the camera and the upload, against the server stand-in. */
+/** The avatar page, the photo picker and its preview, the camera and the upload, against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class AvatarJobsTest extends TestSupport {
     private static final String USER = "13800000002";

@@ -51,7 +51,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 5: the machine list and map opened from the home tiles, against the server stand-in and the AMap stand-in. */
+/** The machine list and map opened from the home tiles, against the server stand-in and the AMap stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class DistributionJobsTest extends TestSupport {
     private static final String[] LOCATION = {Manifest.permission.ACCESS_COARSE_LOCATION,

@@ -41,7 +41,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 4: the equipment tab (main tab 1) and its four machine lists, against the server stand-in. */
+/** The equipment tab (main tab 1) and its four machine lists, against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class EquipmentJobsTest extends TestSupport {
     private static final int GREY = 0xff999999, DARK = 0xff222222;

@@ -57,7 +57,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 3: the main screen's tabs and the home tab, against the server stand-in. */
+/** The main screen's tabs and the home tab, against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class MainHomeJobsTest extends TestSupport {
     private static final String USER = "13800000001";

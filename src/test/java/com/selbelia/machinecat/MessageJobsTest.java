@@ -47,7 +47,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 8: message centre, message detail and push, against the server stand-in. */
+/** Message centre, message detail and push, against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageJobsTest extends TestSupport {
     private static final String USER = "13800000001";

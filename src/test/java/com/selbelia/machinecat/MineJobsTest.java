@@ -35,7 +35,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 9: the mine tab and the profile pages (user info, nickname, password) against the server stand-in. */
+/** The mine tab and the profile pages (user info, nickname, password) against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class MineJobsTest extends TestSupport {
     private static final String USER = "13800000002", PASS = "abc12345";

@@ -36,7 +36,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 11: settings, log out, session expiry, feedback, about us and the logo screen. */
+/** Settings, log out, session expiry, feedback, about us and the logo screen. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingJobsTest extends TestSupport {
     private static final String USER = "13800000001";

@@ -46,7 +46,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 7: a machine's trail by day, opened from its detail page, against the server stand-in and the AMap stand-in. */
+/** A machine's trail by day, opened from its detail page, against the server stand-in and the AMap stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class TrailJobsTest extends TestSupport {
     private static final double LAT = 28.2282, LNG = 112.8835;   // SY001: day d back starts at LAT + 0.0005 d

@@ -41,7 +41,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 6: the web page screen with its JavaScript bridge, and the coupon (shop) tab. The WebView loads nothing
+/** The web page screen with its JavaScript bridge, and the coupon (shop) tab. The WebView loads nothing
  * here, so the page's side is played by calling the bridge object and the WebViewClient as the page would. */
 @RunWith(RobolectricTestRunner.class)
 public class WebJobsTest extends TestSupport {
