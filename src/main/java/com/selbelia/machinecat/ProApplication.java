@@ -25,7 +25,7 @@ import okhttp3.OkHttpClient;
 
 public class ProApplication extends Application {
     private static ProApplication instance;
-    private static RefWatcher imageLoader;
+    private static RefWatcher refWatcher;
     public static final String manufacturer = Build.MANUFACTURER;
     private ScreenAdapter appHelper;
 
@@ -41,19 +41,15 @@ public class ProApplication extends Application {
      * The context is ignored. Returns null until onCreate has run in the main process, and stays
      * null in any other process.
      */
-    public static RefWatcher getImageLoader(Context context) {
-        return imageLoader;
+    public static RefWatcher getRefWatcher(Context context) {
+        return refWatcher;
     }
 
     public static synchronized ProApplication getInstance() {
-        ProApplication proApplication;
-        synchronized (ProApplication.class) {
-            if (instance == null) {
-                instance = new ProApplication();
-            }
-            proApplication = instance;
+        if (instance == null) {
+            instance = new ProApplication();
         }
-        return proApplication;
+        return instance;
     }
 
     /**
@@ -61,7 +57,7 @@ public class ProApplication extends Application {
      * unavailable.
      */
     private String getProcessName(Context context) {
-        List<ActivityManager.RunningAppProcessInfo> runningAppProcesses = ((ActivityManager) context.getSystemService("activity")).getRunningAppProcesses();
+        List<ActivityManager.RunningAppProcessInfo> runningAppProcesses = ((ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE)).getRunningAppProcesses();
         if (runningAppProcesses != null) {
             for (ActivityManager.RunningAppProcessInfo runningAppProcessInfo : runningAppProcesses) {
                 if (runningAppProcessInfo.pid == android.os.Process.myPid() && runningAppProcessInfo.processName != null) {
@@ -82,7 +78,6 @@ public class ProApplication extends Application {
 
     @Override
     public void onCreate() {
-        Set<String> tags;
         super.onCreate();
         String processName = getProcessName(this);
         // Without a process name, nothing below is initialized.
@@ -91,7 +86,7 @@ public class ProApplication extends Application {
         }
         // SDKs are initialized only in the main process
         if (processName.equals("com.selbelia.machinecat")) {
-            imageLoader = LeakCanary.install(this);
+            refWatcher = LeakCanary.install(this);
             // Both the connect and read timeouts are 30 s.
             OkHttpClient okHttpClient = new OkHttpClient.Builder().connectTimeout(30000L, TimeUnit.MILLISECONDS).readTimeout(30000L, TimeUnit.MILLISECONDS).build();
             OkHttpUtils.initClient(okHttpClient);
@@ -102,7 +97,7 @@ public class ProApplication extends Application {
             String registrationID = JPushInterface.getRegistrationID(this);
             // The ID is written only when it differs from the stored one.
             if (!SpUtils.getString2("jpushId", "").equals(registrationID)) {
-                SpUtils.put("jpushId", (Object) registrationID);
+                SpUtils.put("jpushId", registrationID);
             }
             // The ID is uploaded only when both the login name and the ticket are non-empty. A
             // null callback discards the result.
@@ -112,7 +107,7 @@ public class ProApplication extends Application {
                 ApiClient.postJson("mclogin/uploadJgId", authParams, null);
             }
             // Tags the device with its platform and manufacturer.
-            tags = new HashSet<>();
+            Set<String> tags = new HashSet<>();
             tags.add("android");
             tags.add(manufacturer);
             JPushInterface.setTags(this, tags, null);

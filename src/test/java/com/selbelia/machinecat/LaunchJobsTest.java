@@ -62,7 +62,7 @@ public class LaunchJobsTest extends TestSupport {
         Activity activity = launch();
         assertTrue(activity instanceof LaunchActivity);
         assertTrue(RuntimeEnvironment.getApplication() instanceof ProApplication);
-        assertNotNull(ProApplication.getImageLoader(activity));
+        assertNotNull(ProApplication.getRefWatcher(activity));
 
         Intent next = nextScreen(activity);
         assertEquals(AccountActivity.class.getName(), next.getComponent().getClassName());

@@ -67,7 +67,7 @@ public class JPushReceiver extends BroadcastReceiver {
             String regId = bundle.getString(JPushInterface.EXTRA_REGISTRATION_ID);
             Log.d("JPush", "[MyReceiver] 接收Registration Id : " + regId);
             // Stored on every callback, even when the value is unchanged.
-            SpUtils.put("jpushId", (Object) regId);
+            SpUtils.put("jpushId", regId);
             // Same guard as at startup: the upload happens only with a stored login name and
             // ticket.
             if (SpUtils.getString2("loginName", "").length() > 0 && SpUtils.getString2("ticket", "").length() > 0) {
@@ -87,7 +87,7 @@ public class JPushReceiver extends BroadcastReceiver {
             Intent i = new Intent(context, MainActivity.class);
             // The push extras are forwarded to MainActivity.
             i.putExtras(bundle);
-            i.setFlags(335544320);
+            i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
             context.startActivity(i);
         } else if (JPushInterface.ACTION_RICHPUSH_CALLBACK.equals(intent.getAction())) {
             Log.d("JPush", "[MyReceiver] 用户收到到RICH PUSH CALLBACK: " + bundle.getString(JPushInterface.EXTRA_EXTRA));

@@ -220,7 +220,7 @@ public abstract class BaseActivity extends FragmentActivity {
 		if (loadingDialog != null)
 			loadingDialog.dismiss();
 		super.onDestroy();
-		com.squareup.leakcanary.RefWatcher refWatcher = ProApplication.getImageLoader(this);
+		com.squareup.leakcanary.RefWatcher refWatcher = ProApplication.getRefWatcher(this);
 		if(refWatcher!=null)
 			refWatcher.watch(this);
 		// remove from stack

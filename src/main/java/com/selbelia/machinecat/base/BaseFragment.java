@@ -159,7 +159,7 @@ public abstract class BaseFragment extends Fragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        com.squareup.leakcanary.RefWatcher refWatcher = ProApplication.getImageLoader(getActivity());
+        com.squareup.leakcanary.RefWatcher refWatcher = ProApplication.getRefWatcher(getActivity());
         if(refWatcher!=null)
             refWatcher.watch(this);
     }
