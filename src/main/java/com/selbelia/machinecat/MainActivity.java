@@ -5,6 +5,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.view.KeyEvent;
+import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.Toast;
@@ -39,11 +40,11 @@ public class MainActivity extends FragmentActivity {
     public int badgeCount = 0;
 
     public static boolean isKitKatOrLater() {
-        return Build.VERSION.SDK_INT >= 19;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT;
     }
 
     public static boolean isLollipopOrLater() {
-        return Build.VERSION.SDK_INT >= 21;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP;
     }
 
     // a second back press within two seconds exits the app
@@ -51,7 +52,7 @@ public class MainActivity extends FragmentActivity {
         // Presses at t and t+1500 ms exit. Presses at t and t+2500 ms only show the toast again
         // and restart the window. After finish(), System.exit ends the whole process.
         if (System.currentTimeMillis() - this.lastBackPressTime > 2000) {
-            Toast.makeText(getApplicationContext(), getString(R.string.pass_again_exti), 0).show();
+            Toast.makeText(getApplicationContext(), getString(R.string.pass_again_exti), Toast.LENGTH_SHORT).show();
             this.lastBackPressTime = System.currentTimeMillis();
             return;
         }
@@ -64,9 +65,9 @@ public class MainActivity extends FragmentActivity {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         } else if (isLollipopOrLater()) {
             Window window = getWindow();
-            window.clearFlags(201326592);
-            window.getDecorView().setSystemUiVisibility(1280);
-            window.addFlags(Integer.MIN_VALUE);
+            window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS | WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
+            window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
+            window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.setStatusBarColor(color);
         }
     }
@@ -87,9 +88,9 @@ public class MainActivity extends FragmentActivity {
         this.mNavigateTabBar.addTab(MineFragment.class, this.mineTab);
     }
 
-    public void setMineTabDot(boolean z) {
+    public void setMineTabDot(boolean visible) {
         // The dot is addressed by the tab's label string, not by its index.
-        this.mNavigateTabBar.setTabDot(getString(R.string.mine), z);
+        this.mNavigateTabBar.setTabDot(getString(R.string.mine), visible);
     }
 
     /**
@@ -110,10 +111,10 @@ public class MainActivity extends FragmentActivity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Switches on resultCode, not requestCode, so -1 from any started activity closes this one
-        // and ends the process.
+        // Switches on resultCode, not requestCode, so RESULT_OK from any started activity closes this
+        // one and ends the process.
         switch (resultCode) {
-            case -1:
+            case RESULT_OK:
                 finish();
                 System.exit(0);
                 return;
@@ -147,7 +148,7 @@ public class MainActivity extends FragmentActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent keyEvent) {
-        if (keyEvent.getKeyCode() == 4) {
+        if (keyEvent.getKeyCode() == KeyEvent.KEYCODE_BACK) {
             if (this.mNavigateTabBar.getCurrentSelectedTab() == 2) {
                 // The lookup can still return null. Back then falls through to the double-press
                 // exit.
