@@ -164,9 +164,9 @@ public class AccountJobsTest extends TestSupport {
         assertEquals(MainActivity.class.getName(), startedFrom(a));
 
         // put the seeded password back for the other tests, through the same calls
-        a.sendLoginCode(P2);
+        a.sendFindPasswordCode(P2);
         TestSupport.waitFor(() -> TestSupport.server().codeFor(P2) != null);
-        a.submitRegister(P2, Md5Utils.md5("abc12345"), TestSupport.server().codeFor(P2));
+        a.submitResetPassword(P2, Md5Utils.md5("abc12345"), TestSupport.server().codeFor(P2));
         TestSupport.waitFor(() -> TestSupport.server().codeFor(P2) == null);
     }
 

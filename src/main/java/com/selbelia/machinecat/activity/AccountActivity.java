@@ -1,6 +1,5 @@
 package com.selbelia.machinecat.activity;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -73,7 +72,7 @@ public class AccountActivity extends BaseActivity {
             Toast.makeText(getApplicationContext(), getString(R.string.pass_again_exti), Toast.LENGTH_SHORT).show();
             lastBackTime = System.currentTimeMillis();
         } else {
-            AppManager.getInstance().exitApp((Context) this);
+            AppManager.getInstance().exitApp(this);
         }
     }
 
@@ -129,16 +128,16 @@ public class AccountActivity extends BaseActivity {
                 .commit();
     }
 
-    public void sendLoginCode(String userName) {
+    public void sendFindPasswordCode(String userName) {
         presenter.sendVerifyCode(userName);
     }
 
-    public void submitLogin(String userName,String verifyCode) {
-        presenter.login(userName,verifyCode);
+    public void submitLogin(String userName,String password) {
+        presenter.login(userName,password);
     }
 
-    public void submitRegister(String userName,String passWord,String confirmPass) {
-      presenter.resetPassword(userName,passWord,confirmPass);
+    public void submitResetPassword(String userName,String passWord,String verifyCode) {
+      presenter.resetPassword(userName,passWord,verifyCode);
     }
 
     @Override
@@ -152,9 +151,8 @@ public class AccountActivity extends BaseActivity {
 
         tipTv.setText(msgResId);
 
-        // 0 is View.VISIBLE. The slide-in plays only when the tip was hidden, so back-to-back tips
-        // just swap the text.
-        if (tipTv.getVisibility() != 0) {
+        // The slide-in plays only when the tip was hidden, so back-to-back tips just swap the text.
+        if (tipTv.getVisibility() != View.VISIBLE) {
             tipTv.setVisibility(View.VISIBLE);
 
             Animation loadAnimation = AnimationUtils.loadAnimation(this, R.anim.top_push_bottom_in);
@@ -164,15 +162,14 @@ public class AccountActivity extends BaseActivity {
         tipHandler.sendEmptyMessageDelayed(0, 3000);
     }
 
-    public void sendForgetCode(String userName) {
+    public void sendTryoutCode(String userName) {
         presenter.tryUserSendVerifyCode(userName);
      }
 
-    public void submitNewPassword(String userName,String passWord) {
-        // The passWord argument is stored as setPassFragment.verifyCode and sent as the code to
-        // check.
-        setPassFragment.verifyCode=passWord;
-        presenter.loginCheckVerifyCode(userName,passWord);
+    public void submitFindPasswordCode(String userName,String verifyCode) {
+        // The code is kept as setPassFragment.verifyCode and sent as the code to check.
+        setPassFragment.verifyCode=verifyCode;
+        presenter.loginCheckVerifyCode(userName,verifyCode);
     }
 
     @Override
@@ -180,7 +177,7 @@ public class AccountActivity extends BaseActivity {
 
     }
 
-    public void submitForgetCode(String userName, String verifyCode) {
+    public void submitTryoutCode(String userName, String verifyCode) {
         presenter.tryUserLogin(userName,verifyCode);
     }
 

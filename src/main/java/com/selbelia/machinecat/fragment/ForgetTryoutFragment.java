@@ -163,9 +163,9 @@ public class ForgetTryoutFragment extends BaseFragment {
                 getVerCode.setTextColor(Color.parseColor("#999999"));
                 getVerCode.setBackground(getResources().getDrawable(R.drawable.get_code_button_passed));
                 if (mode == 0) {
-                    accountActivity.sendLoginCode(userName);
+                    accountActivity.sendFindPasswordCode(userName);
                 } else {
-                    accountActivity.sendForgetCode(userName);
+                    accountActivity.sendTryoutCode(userName);
                 }
                 break;
             case R.id.loginBtn:
@@ -176,9 +176,9 @@ public class ForgetTryoutFragment extends BaseFragment {
                 } else {
                     hideKeyboard();
                     if (mode == 0) {
-                        accountActivity.submitNewPassword(userName, verCode);
+                        accountActivity.submitFindPasswordCode(userName, verCode);
                     } else {
-                        accountActivity.submitForgetCode(userName, verCode);
+                        accountActivity.submitTryoutCode(userName, verCode);
                     }
                 }
                 break;

@@ -80,7 +80,7 @@ public class SetPassFragment extends BaseFragment {
 			if (passEdt.getText().toString().length() > 0) {
 				if (passEdt.getText().toString().equals(twicePassEdt.getText().toString())) {
 					hideKeyboard();
-					accountActivity.submitRegister(account, Md5Utils.md5(passEdt.getText().toString()), verifyCode);
+					accountActivity.submitResetPassword(account, Md5Utils.md5(passEdt.getText().toString()), verifyCode);
 				} else {
 					accountActivity.showTip(R.string.pass_not_same);
 				}
