@@ -121,7 +121,7 @@ public class MessageActivity extends BaseActivity {
             @Override
             public NavigatorListener createIndicator(Context context) {
                 LinePagerIndicator indicator = new LinePagerIndicator(context);
-                indicator.setMode(1);
+                indicator.setMode(LinePagerIndicator.MODE_WRAP_CONTENT);
                 indicator.setColors(Color.parseColor("#222222"));
                 return indicator;
             }
@@ -201,12 +201,12 @@ public class MessageActivity extends BaseActivity {
         presenter.loadMessages(type, currentPage);
     }
 
-    public void requestMessages(String msgId, String status) {
-        presenter.deleteMessage(msgId, status);
+    public void deleteMessage(String msgId, String msgType) {
+        presenter.deleteMessage(msgId, msgType);
     }
 
-    public void requestMessagesPage(String msgId, String status, String position) {
-        presenter.insertMessageStatus(msgId, status, position);
+    public void insertMessageStatus(String msgId, String content, String msgType) {
+        presenter.insertMessageStatus(msgId, content, msgType);
     }
 
 

@@ -106,9 +106,9 @@ public class MessageChildFragment extends BaseFragment implements MessageAdapter
     @Override
     public void onItemClick(int position) {
         if (messages.get(position).getGcpRecno() != null) {
-            messageActivity.requestMessagesPage(messages.get(position).getGcpRecno().toString(), messages.get(position).getMsgContent(), messages.get(position).getMsgType());
+            messageActivity.insertMessageStatus(messages.get(position).getGcpRecno().toString(), messages.get(position).getMsgContent(), messages.get(position).getMsgType());
         } else {
-            messageActivity.requestMessagesPage("", messages.get(position).getMsgContent(), messages.get(position).getMsgType());
+            messageActivity.insertMessageStatus("", messages.get(position).getMsgContent(), messages.get(position).getMsgType());
         }
 
         Intent intent = new Intent(messageActivity, MessageDetailActivity.class);
@@ -122,7 +122,7 @@ public class MessageChildFragment extends BaseFragment implements MessageAdapter
 
     @Override
     public void onItemDelete(int position) {
-        messageActivity.requestMessages(messages.get(position).getId(), messages.get(position).getMsgType());
+        messageActivity.deleteMessage(messages.get(position).getId(), messages.get(position).getMsgType());
 
         adapter.notifyItemRemoved(position);
         messages.remove(position);
