@@ -42,7 +42,7 @@ public class MineActivity extends BaseActivity {
      * between closing and going back.
      */
     public Boolean isUserInfoShown = true;
-    public String pendingNickname = "";
+    public String pendingAvatar = "";
     public String pendingName = "";
     public ChangeNickNameFragment nickNameFragment;
     private UserInfoFragment userInfoFragment;
@@ -164,9 +164,9 @@ public class MineActivity extends BaseActivity {
         userLogoFragment.showLogo();
 
         // The pending value is applied once and then cleared. Empty means nothing is waiting.
-        if (pendingNickname.length() > 0) {
-            userInfoFragment.setAvatar(pendingNickname);
-            pendingNickname = "";
+        if (pendingAvatar.length() > 0) {
+            userInfoFragment.setAvatar(pendingAvatar);
+            pendingAvatar = "";
         }
     }
 

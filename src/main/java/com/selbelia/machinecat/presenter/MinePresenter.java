@@ -48,7 +48,7 @@ public class MinePresenter {
                     // address has exactly one slash.
                     String root="http://app.example/";
                     // the returned path already starts with a slash
-                    activity.pendingNickname = root.substring(0, root.length() - 1) + userLogo.getUrl();
+                    activity.pendingAvatar = root.substring(0, root.length() - 1) + userLogo.getUrl();
                     // The address is stored on the activity before this request, so it is set when
                     // the update callback runs. This call starts a second loading indicator after
                     // the hideLoading above.
