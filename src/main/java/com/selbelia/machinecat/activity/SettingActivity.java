@@ -36,7 +36,7 @@ public class SettingActivity extends BaseActivity {
     Button logoutBtn;
 
     @Inject
-    SettingPresenter userSession;
+    SettingPresenter presenter;
 
     @Override
     protected int getLayoutId() {
@@ -45,7 +45,7 @@ public class SettingActivity extends BaseActivity {
 
     @Override
     protected void initData(Bundle savedInstanceState) {
-        // userSession stays null until this injection runs, so it must come before any click can
+        // presenter stays null until this injection runs, so it must come before any click can
         // reach logout.
         DaggerSettingActivityComponent.builder()
                 .settingActivityHolder(new SettingActivityHolder(this))
@@ -113,7 +113,7 @@ public class SettingActivity extends BaseActivity {
                         // The session ends and the stored login name and ticket are removed before
                         // the account screen opens. Its result decides in onActivityResult what
                         // this screen returns.
-                        userSession.logout();
+                        presenter.logout();
                         SpUtils.remove2("loginName");
                         SpUtils.remove2("ticket");
 

@@ -7,8 +7,7 @@ import dagger.MembersInjector;
 import javax.inject.Provider;
 
 /**
- * Writes the SettingPresenter into the activity's userSession field, not into a field named
- * presenter.
+ * Writes the SettingPresenter into the activity's presenter field.
  */
 public final class SettingActivity_MembersInjector implements
     MembersInjector<SettingActivity> {
@@ -30,6 +29,6 @@ public final class SettingActivity_MembersInjector implements
       throw new NullPointerException("Cannot inject members into a null reference");
     }
     // That field must be visible in this package and assignable from SettingPresenter.
-    instance.userSession = presenterProvider.get();
+    instance.presenter = presenterProvider.get();
   }
 }
