@@ -15,13 +15,13 @@ import com.selbelia.machinecat.util.PackageUtils;
  * Shows the app name in bold and the version installed for the package name given below.
  */
 public class AboutUsActivity extends BaseActivity {
-    private RelativeLayout titleBar2;
+    private RelativeLayout titleBar;
 
-    private Button rightButton2;
+    private Button rightButton;
 
-    private Button backButton2;
+    private Button backButton;
 
-    private Button searchButton2;
+    private Button searchButton;
 
     private TextView titleName;
 
@@ -68,16 +68,16 @@ public class AboutUsActivity extends BaseActivity {
 
     @Override
     protected void initTitleBar() {
-        titleBar2 = (RelativeLayout) findViewById(R.id.titleBar);
-        rightButton2 = (Button) findViewById(R.id.right_btn);
-        backButton2 = (Button) findViewById(R.id.backBtn);
-        searchButton2 = (Button) findViewById(R.id.searchBtn);
+        titleBar = (RelativeLayout) findViewById(R.id.titleBar);
+        rightButton = (Button) findViewById(R.id.right_btn);
+        backButton = (Button) findViewById(R.id.backBtn);
+        searchButton = (Button) findViewById(R.id.searchBtn);
         titleName = (TextView) findViewById(R.id.title_name);
         titleName.setText(R.string.about_us);
 
         // The layout may have no back button. The check lets the screen open without one.
-        if (backButton2 != null) {
-            backButton2.setOnClickListener(new View.OnClickListener() {
+        if (backButton != null) {
+            backButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     finish();
