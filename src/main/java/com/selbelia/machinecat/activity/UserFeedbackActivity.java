@@ -141,22 +141,22 @@ public class UserFeedbackActivity extends BaseActivity {
     private void initFeedbackCallback() {
         feedbackCallback = new ApiCallback() {
             @Override
-            public void onSuccess(String result, int resultCode,
-                                  HashMap<Object, Object> headers) {
+            public void onSuccess(String result, int id,
+                                  HashMap<Object, Object> results) {
                 hideLoading();
-                CurrencyEntity loginInfoEntity =
+                CurrencyEntity entity =
                         GsonUtils.fromJson(result, CurrencyEntity.class);
-                if ("200".equals(loginInfoEntity.getRet())) {
+                if ("200".equals(entity.getRet())) {
                     showToastById(R.string.feedbak_sumbited);
                     finish();
                 } else {
-                    showToast(loginInfoEntity.getMsg());
+                    showToast(entity.getMsg());
                 }
             }
 
             @Override
-            public void onFailure(Call call, Exception e, int resultCode,
-                                  HashMap<Object, Object> headers) {
+            public void onFailure(Call call, Exception e, int id,
+                                  HashMap<Object, Object> results) {
                 hideLoading();
             }
         };
