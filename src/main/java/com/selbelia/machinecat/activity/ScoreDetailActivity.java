@@ -342,7 +342,7 @@ protected void onCreate(Bundle savedInstanceState) {
 	String phoneMode = android.os.Build.MANUFACTURER + "_" + android.os.Build.MODEL;
 	if (Build.VERSION.SDK_INT > 10 && 
 		!"Meizu_M040".equals(phoneMode)) {
-		getWindow().addFlags(0x01000000);	//WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED
+		getWindow().addFlags(WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED);
 	}
 	
 	initViews();
@@ -461,10 +461,10 @@ protected void onCreate(Bundle savedInstanceState) {
 		if (!isOwnServer(pageUrl)) {
 			return;
 		}
-		Intent it2 = new Intent(Intent.ACTION_VIEW);
-		it2.putExtra("sms_body", content);
-		it2.setType("vnd.android-dir/mms-sms");
-		startActivity(it2);
+		Intent intent = new Intent(Intent.ACTION_VIEW);
+		intent.putExtra("sms_body", content);
+		intent.setType("vnd.android-dir/mms-sms");
+		startActivity(intent);
 	}
 
 	@Override

@@ -60,11 +60,11 @@ public class WebAcitivity extends Activity {
     private Button rightBtn;
 
     public static boolean isKitKatOrLater() {
-        return (Build.VERSION.SDK_INT >= 19);
+        return (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT);
     }
 
     public static boolean isLollipopOrLater() {
-        return (Build.VERSION.SDK_INT >= 21);
+        return (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP);
     }
 
     @SuppressLint("JavascriptInterface")
@@ -173,8 +173,7 @@ public class WebAcitivity extends Activity {
                     .setSystemUiVisibility(
                             View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
                                     | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
-            final int option2 = WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS;
-            window.addFlags(option2);
+            window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.setStatusBarColor(color);
         }
     }
@@ -265,10 +264,10 @@ public class WebAcitivity extends Activity {
                     break;
                 case 1:
                     Intent intent = new Intent(this, WebAcitivity.class);
-                    JSONObject objX = objData.getJSONObject("data");
-                    intent.putExtra("url", objX.optString("actionName", ""));
+                    JSONObject data = objData.getJSONObject("data");
+                    intent.putExtra("url", data.optString("actionName", ""));
                     startActivity(intent);
-                    if (objX.optInt("closeself", 0) == 1) {
+                    if (data.optInt("closeself", 0) == 1) {
                         finish();
                     }
                     break;
@@ -287,7 +286,7 @@ public class WebAcitivity extends Activity {
         super.onCreate(savedInstanceState);
         this.requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.web_activity);
-        setStatusBar((int) Color.parseColor("#000000"));
+        setStatusBar(Color.parseColor("#000000"));
         ButterKnife.bind(this);
         AppManager.getInstance().addActivity(this);
         mainLayout = (RelativeLayout) this.findViewById(R.id.mainLayout);
@@ -423,8 +422,8 @@ public class WebAcitivity extends Activity {
         }
 
         @Override
-        public void onCompletion(MediaPlayer arg0) {
-            arg0.stop();
+        public void onCompletion(MediaPlayer mp) {
+            mp.stop();
             videoContainer.setVisibility(View.GONE);
             onHideCustomView();
             setContentView(contentLayout);
