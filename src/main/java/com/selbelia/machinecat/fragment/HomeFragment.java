@@ -103,17 +103,17 @@ public class HomeFragment extends BaseFragment implements android.os.Handler.Cal
     private int headerColor = Color.parseColor("#FF2D42");
 
     private int refreshIntervalMillis = 600000;
-    private static final int REGRESH_DATA = 0;
+    private static final int REFRESH_DATA = 0;
 
     // Periodically reloads the message count
     public Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                case REGRESH_DATA:
+                case REFRESH_DATA:
                     dataLoader.loadMessageCount();
-                    handler.removeMessages(REGRESH_DATA);
-                    handler.sendEmptyMessageDelayed(REGRESH_DATA, refreshIntervalMillis);
+                    handler.removeMessages(REFRESH_DATA);
+                    handler.sendEmptyMessageDelayed(REFRESH_DATA, refreshIntervalMillis);
                     break;
             }
         }
@@ -255,22 +255,22 @@ public class HomeFragment extends BaseFragment implements android.os.Handler.Cal
                 startActivity(intent);
                 break;
             case R.id.leaseLay:
-                Intent intent2 = new Intent(activity, WebAcitivity.class);
-                intent2.putExtra("url", "http://m.example/product/category.html");
-                intent2.putExtra("title", getString(R.string.buy_new_machine));
-                startActivity(intent2);
+                Intent webIntent = new Intent(activity, WebAcitivity.class);
+                webIntent.putExtra("url", "http://m.example/product/category.html");
+                webIntent.putExtra("title", getString(R.string.buy_new_machine));
+                startActivity(webIntent);
                 break;
             case R.id.realTimeConditionsLay:
-                Intent intent3 = new Intent(mainActivity, DistributionActivity.class);
-                intent3.putExtra("actionType", 1);
-                intent3.putExtra("title", getString(R.string.real_time_working_condition));
-                startActivity(intent3);
+                Intent conditionIntent = new Intent(mainActivity, DistributionActivity.class);
+                conditionIntent.putExtra("actionType", 1);
+                conditionIntent.putExtra("title", getString(R.string.real_time_working_condition));
+                startActivity(conditionIntent);
                 break;
             case R.id.reportLay:
-                Intent intent4 = new Intent(mainActivity, DistributionActivity.class);
-                intent4.putExtra("actionType", 3);
-                intent4.putExtra("title", getString(R.string.report));
-                startActivity(intent4);
+                Intent reportIntent = new Intent(mainActivity, DistributionActivity.class);
+                reportIntent.putExtra("actionType", 3);
+                reportIntent.putExtra("title", getString(R.string.report));
+                startActivity(reportIntent);
                 break;
         }
     }
@@ -297,8 +297,8 @@ public class HomeFragment extends BaseFragment implements android.os.Handler.Cal
 
     public MainActivity mainActivity;
 
-    public void setMainTab(int mainTap) {
-        mainActivity.setBadgeCount(mainTap);
+    public void setBadgeCount(int count) {
+        mainActivity.setBadgeCount(count);
     }
 
     public void addOverviewItem(String title, String content, Boolean isLast) {
@@ -322,7 +322,7 @@ public class HomeFragment extends BaseFragment implements android.os.Handler.Cal
         contentTv.setText(content);
         operationOverview.addView(convertView);
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) convertView.getLayoutParams();
-        layoutParams.width = -1;
+        layoutParams.width = LinearLayout.LayoutParams.MATCH_PARENT;
         layoutParams.height = screenAdapter.scaleHeight(185.0);
         layoutParams.weight = 1;
         layoutParams.setMargins(5, 5, 5, 5);
@@ -443,21 +443,21 @@ public class HomeFragment extends BaseFragment implements android.os.Handler.Cal
             noticeLayout.setVisibility(View.GONE);
             ToastUtils.showResLong(R.string.no_network_open_network);
         }
-        handler.sendEmptyMessageDelayed(REGRESH_DATA, refreshIntervalMillis);
+        handler.sendEmptyMessageDelayed(REFRESH_DATA, refreshIntervalMillis);
     }
 
     @Override
-    public void onComplete(Platform platform, int i, HashMap<String, Object> hashMap) {
-
-    }
-
-    @Override
-    public void onError(Platform platform, int i, Throwable throwable) {
+    public void onComplete(Platform platform, int action, HashMap<String, Object> result) {
 
     }
 
     @Override
-    public void onCancel(Platform platform, int i) {
+    public void onError(Platform platform, int action, Throwable throwable) {
+
+    }
+
+    @Override
+    public void onCancel(Platform platform, int action) {
 
     }
 
@@ -468,7 +468,7 @@ public class HomeFragment extends BaseFragment implements android.os.Handler.Cal
     @Override
     public void onDestroy() {
         super.onDestroy();
-        handler.removeMessages(REGRESH_DATA);
+        handler.removeMessages(REFRESH_DATA);
     }
 
     @Override

@@ -199,7 +199,7 @@ public class HomePresenter {
                 try {
                     MessageCount count = GsonUtils.fromJson(res, MessageCount.class);
                     if ("200".equals(count.getRet())) {
-                        fragment.setMainTab(count.getData().get(0).getAllMsgCount());
+                        fragment.setBadgeCount(count.getData().get(0).getAllMsgCount());
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
