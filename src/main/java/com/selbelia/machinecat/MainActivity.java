@@ -124,7 +124,7 @@ public class MainActivity extends FragmentActivity {
                     this.equipmentFragment = (EquipmentFragment) this.mNavigateTabBar.findFragmentByTag(getString(R.string.equipment));
                 }
                 // For result 22, data must be non-null. Missing extras become 0, 0 and null.
-                this.equipmentFragment.showChildMessage(data.getIntExtra("type", 0), data.getIntExtra("position", 0), data.getStringExtra("deviceName"));
+                this.equipmentFragment.updateChildNickName(data.getIntExtra("type", 0), data.getIntExtra("position", 0), data.getStringExtra("deviceName"));
                 return;
             default:
                 return;

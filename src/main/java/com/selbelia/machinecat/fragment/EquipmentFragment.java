@@ -71,26 +71,26 @@ public class EquipmentFragment extends BaseFragment {
     /**
      * Forwards to the presenter, which stays null until initData has injected it.
      */
-    public void loadEquipment(int mode, int type) {
-        presenter.loadEquipmentList(mode, type);
+    public void loadEquipment(int pageNo, int type) {
+        presenter.loadEquipmentList(pageNo, type);
     }
 
     /**
-     * nickMode picks the child list by tab order; values outside 0 to 3 are ignored.
+     * type picks the child list by tab order; values outside 0 to 3 are ignored.
      */
-    public void showChildMessage(int nickMode, int index, String message) {
-        switch (nickMode) {
+    public void updateChildNickName(int type, int position, String nickName) {
+        switch (type) {
             case 0:
-                allChildFragment.updateNickName(index, message);
+                allChildFragment.updateNickName(position, nickName);
                 break;
             case 1:
-                breakChildFragment.updateNickName(index, message);
+                breakChildFragment.updateNickName(position, nickName);
                 break;
             case 2:
-                maintainChildFragment.updateNickName(index, message);
+                maintainChildFragment.updateNickName(position, nickName);
                 break;
             case 3:
-                lossChildFragment.updateNickName(index, message);
+                lossChildFragment.updateNickName(position, nickName);
                 break;
         }
     }
@@ -98,23 +98,23 @@ public class EquipmentFragment extends BaseFragment {
     /**
      * Routes a result to the child for that tab; an unknown type drops the beans.
      */
-    public void showChildData(int type, int index, ArrayList<Equipment.DataBean> beans) {
+    public void showChildData(int type, int page, ArrayList<Equipment.DataBean> beans) {
         switch (type) {
             case 0:
-                // Only the all tab with index 1 also asks the presenter to reload the count.
-                if (index == 1) {
+                // Only the all tab with page 1 also asks the presenter to reload the count.
+                if (page == 1) {
                     presenter.loadCount();
                 }
-                allChildFragment.showData(index, beans);
+                allChildFragment.showData(page, beans);
                 break;
             case 1:
-                breakChildFragment.showData(index, beans);
+                breakChildFragment.showData(page, beans);
                 break;
             case 2:
-                maintainChildFragment.showData(index, beans);
+                maintainChildFragment.showData(page, beans);
                 break;
             case 3:
-                lossChildFragment.showData(index, beans);
+                lossChildFragment.showData(page, beans);
                 break;
         }
     }
@@ -194,7 +194,7 @@ public class EquipmentFragment extends BaseFragment {
             lossChildFragment = new EquipmentChildFragment(3);
         }
 
-        // Page order here defines the type codes 0 to 3 used in showChildMessage, showChildData
+        // Page order here defines the type codes 0 to 3 used in updateChildNickName, showChildData
         // and the page switch below.
         fragments.add(allChildFragment);
         fragments.add(breakChildFragment);
@@ -212,7 +212,7 @@ public class EquipmentFragment extends BaseFragment {
             @Override
             public NavigatorListener createIndicator(Context context) {
                 LinePagerIndicator indicator = new LinePagerIndicator(context);
-                indicator.setMode(1);
+                indicator.setMode(LinePagerIndicator.MODE_WRAP_CONTENT);
                 indicator.setColors(Color.parseColor("#222222"));
                 return indicator;
             }
@@ -264,7 +264,7 @@ public class EquipmentFragment extends BaseFragment {
                     case 0:
                         StatService.onEvent(mainActivity, "allEquipment", "pass", 1);
                         // A tab loads only when its list is still empty and the network is up;
-                        // offline, nothing is requested. Every tab uses mode 1 with its page index
+                        // offline, nothing is requested. Every tab asks for page 1 with its page index
                         // as the type.
                         if (allChildFragment.equipments.size() == 0 && NetworkUtils.isNetworkAvailable(mainActivity)) {
                             loadEquipment(1, 0);
