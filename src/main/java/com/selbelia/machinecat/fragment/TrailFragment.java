@@ -58,7 +58,7 @@ public class TrailFragment extends BaseFragment implements LocationSource {
      */
     private static String today = DateUtils.formatDate(new Date());
 
-    private int mapType = 1;
+    private int myLocationType = 1;
     @BindView(R.id.map) MapView mapView;
     private AMap map;
     @BindView(R.id.yesterdayBtn) public Button yesterdayBtn;
@@ -144,8 +144,8 @@ public class TrailFragment extends BaseFragment implements LocationSource {
         map.getUiSettings().setLogoPosition(2);
         map.setMyLocationEnabled(true);
         map.setMyLocationStyle(createLocationStyle());
-        mapType = 1;
-        map.setMyLocationType(mapType);
+        myLocationType = 1;
+        map.setMyLocationType(myLocationType);
         map.getUiSettings().setRotateGesturesEnabled(false);
 
         locationClient = new AMapLocationClient(getActivity());
@@ -231,11 +231,11 @@ public class TrailFragment extends BaseFragment implements LocationSource {
         Matrix matrix = new Matrix();
         // Scales the icon from a 750-wide design to the screen. For example, width 1080 gives 1080
         // / 750 * 63 * 2 / 3 = 60.48, so 60 px. A zero width falls back to 10.
-        int s = (int) (ProApplication.getInstance().getAppHelper().getScreenWidth() / 750d * 63 * 2 / 3);
-        if (s <= 0) {
-            s = 10;
+        int iconSize = (int) (ProApplication.getInstance().getAppHelper().getScreenWidth() / 750d * 63 * 2 / 3);
+        if (iconSize <= 0) {
+            iconSize = 10;
         }
-        imgBit = Bitmap.createScaledBitmap(imgBit, s, s, true);
+        imgBit = Bitmap.createScaledBitmap(imgBit, iconSize, iconSize, true);
         matrix.postRotate(0, 20f / 42f, 38f / 68f);
         BitmapDescriptor descriptor = BitmapDescriptorFactory
                 .fromBitmap(Bitmap.createBitmap(imgBit, 0, 0, imgBit.getWidth(), imgBit.getHeight(), matrix, true));
