@@ -64,19 +64,19 @@ public class DistributionListFragment extends BaseFragment {
     }
 
     /**
-     * Page 1 replaces the list and any other page appends to it. A null _devices leaves the list
+     * Page 1 replaces the list and any other page appends to it. A null newDevices leaves the list
      * and page state as they are, but loading is still cleared once refresh is bound. An empty
      * page 1 shows the empty state, while an empty later page keeps the content shown.
      */
-    public void showData(int page, ArrayList<DevicePosition.DataBean> _devices){
+    public void showData(int page, ArrayList<DevicePosition.DataBean> newDevices){
         if(refresh!=null){
             refresh.finishRefreshing();
             refresh.finishLoadmore();
             loading=false;
         }
 
-        if(_devices != null){
-            if(_devices.size()==0&&page==1){
+        if(newDevices != null){
+            if(newDevices.size()==0&&page==1){
                 pageManager.showEmpty();
             }else{
                 pageManager.showContent();
@@ -88,7 +88,7 @@ public class DistributionListFragment extends BaseFragment {
             if (page==1){
                devices.clear();
             }
-            devices.addAll(_devices);
+            devices.addAll(newDevices);
             recyclerview.getAdapter().notifyDataSetChanged();
         }
     }
@@ -97,9 +97,9 @@ public class DistributionListFragment extends BaseFragment {
     protected void initData(Bundle savedInstanceState) {
         layoutManager=new LinearLayoutManager(getContext());
         recyclerview.setLayoutManager(layoutManager);
-        // Reads activity2 and devices, so initParams must have run before this.
+        // Reads distributionActivity and devices, so initParams must have run before this.
         adapter = new DevicePositionAdapter(getContext(), R.layout.distribution_list_item_layout2,
-                devices,activity2.actionType);
+                devices,distributionActivity.actionType);
         recyclerview.setAdapter(adapter);
 
         DistributionRefreshHeader header=new DistributionRefreshHeader(getContext());
@@ -109,10 +109,10 @@ public class DistributionListFragment extends BaseFragment {
         refresh.setAutoLoadMore(true);
     }
 
-    private DistributionActivity activity2;
+    private DistributionActivity distributionActivity;
     @Override
     protected void initParams() {
-        activity2= (DistributionActivity) getActivity();
+        distributionActivity= (DistributionActivity) getActivity();
         devices=new ArrayList<>();
     }
 
@@ -126,7 +126,7 @@ public class DistributionListFragment extends BaseFragment {
         refresh.setOnRefreshListener(new RefreshListenerAdapter() {
             @Override
             public void onRefresh(TwinklingRefreshLayout refreshLayout) {  //刷新
-                activity2.loadPage(0);
+                distributionActivity.loadPage(0);
             }
             @Override
             public void onLoadMore(TwinklingRefreshLayout refreshLayout) {  //加载更多
@@ -134,14 +134,14 @@ public class DistributionListFragment extends BaseFragment {
                     return;
                 }
                 loading=true;
-                activity2.loadNextPage();
+                distributionActivity.loadNextPage();
             }
         });
 
         adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
-                Intent intent=new Intent(activity2,WebAcitivity.class);
+                Intent intent=new Intent(distributionActivity,WebAcitivity.class);
                 AuthParams authParams=new AuthParams();
                 // If eqNo is null or cannot be encoded, it is left out of the query and the tap
                 // still opens the page.
@@ -153,17 +153,17 @@ public class DistributionListFragment extends BaseFragment {
                 authParams.addParam("prodType",devices.get(position).getEqProductTypeCode());
                 // actionType 1, 2 and 3 each pick their own title and pageType. Any other value
                 // uses the activity's title with the device-detail page type.
-                if(activity2.actionType==1){     //工况运行页面
+                if(distributionActivity.actionType==1){     //工况运行页面
                     intent.putExtra("title",getString(R.string.working_condition_detail));
                     authParams.addParam("pageType","ssgk");
-                }else if(activity2.actionType == 2){     //设备详情页面
+                }else if(distributionActivity.actionType == 2){     //设备详情页面
                     intent.putExtra("title", getString(R.string.equipment_detail));
                     authParams.addParam("pageType", "sbxq");
-                }else if(activity2.actionType==3) {
+                }else if(distributionActivity.actionType==3) {
                     intent.putExtra("title",getString(R.string.report_detail));
                     authParams.addParam("pageType", "fxbb");
                 }else{
-                    intent.putExtra("title", activity2.title);
+                    intent.putExtra("title", distributionActivity.title);
                     authParams.addParam("pageType", "sbxq");
                 }
                 intent.putExtra("url", "https://portal.example/webECC/machineCat/skip.html?" + authParams.toQueryString());
@@ -186,11 +186,11 @@ public class DistributionListFragment extends BaseFragment {
     @Override
     protected void loadData() {
         // Only the offline case is handled here. Retry asks the activity for page 1.
-        if (!NetworkUtils.isNetworkAvailable(activity2)) {
+        if (!NetworkUtils.isNetworkAvailable(distributionActivity)) {
             pageManager.showNetworkError(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    activity2.loadPage(1);
+                    distributionActivity.loadPage(1);
                 }
             });
         }
@@ -204,11 +204,11 @@ public class DistributionListFragment extends BaseFragment {
         for (int i=0;i<devices.size();i++){
             DevicePosition.DataBean bean = devices.get(i);
             if(bean.getLatitude() != null && bean.getLongitude()!=null && bean.getLatitude().length()>0 && bean.getLongitude().length()>0){
-                float distance = AMapUtils.calculateLineDistance(activity2.myLocation,new LatLng(Double.parseDouble(bean.getLatitude()),
+                float distance = AMapUtils.calculateLineDistance(distributionActivity.myLocation,new LatLng(Double.parseDouble(bean.getLatitude()),
                         Double.parseDouble(bean.getLongitude())));
                 // calculateLineDistance returns metres, so 2500 m is passed on as "2.5" before
                 // formatting with R.string.km.
-                bean.setDistance(String.format(activity2.getString(R.string.km), DecimalUtils.truncateToTwoDecimals(distance/1000+"")));
+                bean.setDistance(String.format(distributionActivity.getString(R.string.km), DecimalUtils.truncateToTwoDecimals(distance/1000+"")));
             }
         }
         recyclerview.getAdapter().notifyDataSetChanged();

@@ -47,7 +47,7 @@ public class DistributionMapFragment extends BaseFragment implements LocationSou
     @BindView(R.id.getPositionBtn)
     Button getPositionBtn;
 
-    private DistributionActivity activity3;
+    private DistributionActivity distributionActivity;
     private int locationType=1;          //当前地图的定位模式
     private HashMap<String, String> markerInfo = new HashMap<>();
     private LatLngBounds.Builder boundsBuilder;
@@ -82,7 +82,7 @@ public class DistributionMapFragment extends BaseFragment implements LocationSou
         aMap.getUiSettings().setRotateGesturesEnabled(false);
         aMap.setOnInfoWindowClickListener(infoWindowClickListener);
 
-        locationClient = new AMapLocationClient(activity3);
+        locationClient = new AMapLocationClient(distributionActivity);
         locationClient.setLocationListener(locationListener);
         locationOption=new AMapLocationClientOption();
         locationOption.setLocationMode(AMapLocationClientOption.AMapLocationMode.Battery_Saving);
@@ -150,17 +150,17 @@ public class DistributionMapFragment extends BaseFragment implements LocationSou
      * Records the position for the camera bounds, plus the URL and eqNo for the info-window tap.
      * The icon is read from assets as 1014/iconName.png.
      */
-    public void addMarker(LatLng position, String title, String cyanel, String iconName,
+    public void addMarker(LatLng position, String title, String snippet, String iconName,
                           String ecomUrl,String eqNo) {
         if (boundsBuilder==null){
             boundsBuilder = LatLngBounds.builder();
         }
         boundsBuilder.include(position);
-        // Keyed by title, so a repeated title keeps only the latest cyanel.
-        markerInfo.put(title, cyanel);
+        // Keyed by title, so a repeated title keeps only the latest snippet.
+        markerInfo.put(title, snippet);
         MarkerOptions markerOption = new MarkerOptions();
         markerOption.position(position);
-        markerOption.title(title).snippet(cyanel);
+        markerOption.title(title).snippet(snippet);
         markerOption.draggable(false);
         markerOption.icon(BitmapDescriptorFactory.fromAsset("1014/" + iconName + ".png"));
         markers.add(aMap.addMarker(markerOption));
@@ -176,7 +176,7 @@ public class DistributionMapFragment extends BaseFragment implements LocationSou
 
     @Override
     protected void initParams() {
-        activity3= (DistributionActivity) getActivity();
+        distributionActivity= (DistributionActivity) getActivity();
     }
 
     @Override
@@ -222,7 +222,7 @@ public class DistributionMapFragment extends BaseFragment implements LocationSou
                 cameraState = 1;
                 locationChangedListener.onLocationChanged(aMapLocation);
                 currentLatLng=new LatLng(aMapLocation.getLatitude(),aMapLocation.getLongitude());
-                activity3.onLocationReceived(aMapLocation.getLatitude(),aMapLocation.getLongitude());
+                distributionActivity.onLocationReceived(aMapLocation.getLatitude(),aMapLocation.getLongitude());
                 // Stops after the first good fix and refits the camera to the markers.
                 locationClient.stopLocation();
                 moveCameraToBounds();
@@ -242,13 +242,13 @@ public class DistributionMapFragment extends BaseFragment implements LocationSou
         locationStyle.anchor(0.47619047619047616f, 0.5588235f);
         // Example: a 1080 px wide screen gives 1080/750*63*2/3 = 60.48, so 60 px.
         int iconSize = (int) (ProApplication.getInstance().getAppHelper().getScreenWidth() / 750.0 * 63 * 2 / 3);
-        Bitmap bitmap1 = BitmapFactory.decodeResource(getResources(), R.mipmap.map_user_location);
+        Bitmap iconBitmap = BitmapFactory.decodeResource(getResources(), R.mipmap.map_user_location);
         // A very narrow width would give size 0, which createScaledBitmap rejects, so 10 px is
         // used instead.
         if(iconSize<=0){
             iconSize = 10;
         }
-        Bitmap bitmap = Bitmap.createScaledBitmap(bitmap1, iconSize, iconSize, true);
+        Bitmap bitmap = Bitmap.createScaledBitmap(iconBitmap, iconSize, iconSize, true);
         Matrix matrix = new Matrix();
         matrix.postRotate(0, 0.47619047619047616f, 0.5588235f);
         bitmap = Bitmap.createBitmap(bitmap, 0, 0,
@@ -281,7 +281,7 @@ public class DistributionMapFragment extends BaseFragment implements LocationSou
         // the known markers.
         if(!hidden){
             if(markers.size() == 0){
-                activity3.loadAllPages();
+                distributionActivity.loadAllPages();
             }
             moveCameraToBounds();
         }
