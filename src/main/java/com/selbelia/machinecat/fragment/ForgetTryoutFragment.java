@@ -44,7 +44,7 @@ public class ForgetTryoutFragment extends BaseFragment {
 
     private TextView titleTv;
 
-    private Button titleRightBtn;
+    private Button backBtn;
 
     private ScreenAdapter screenAdapter;
 
@@ -96,7 +96,7 @@ public class ForgetTryoutFragment extends BaseFragment {
     @Override
     protected void initData(Bundle savedInstanceState) {
         titleTv = getTitleView();
-        titleRightBtn = getBackButton();
+        backBtn = getBackButton();
         screenAdapter = ProApplication.getInstance().getAppHelper();
         screenAdapter.setViewSizeAndMargin(userNameEdt, 690.0, 96.0, 0, 50, 0, 0);
         screenAdapter.setViewSizeAndMargin(verificationEdt, 470.0, 96.0, 30, 42, 0, 0);
@@ -112,7 +112,7 @@ public class ForgetTryoutFragment extends BaseFragment {
             tryoutHintTv.setVisibility(View.VISIBLE);
         }
 
-        titleRightBtn.setOnClickListener(new View.OnClickListener() {
+        backBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 accountActivity.showLoginFragment();

@@ -37,7 +37,7 @@ public class UserLogoFragment extends BaseFragment{
     @BindView(R.id.logoIv)
     ImageView logoIv;
 
-    private Button backButton6;
+    private Button backButton;
     private Button moreButton;
     private Uri photoUri;
     private String photoPath;
@@ -55,14 +55,14 @@ public class UserLogoFragment extends BaseFragment{
     }
 
     @Override
-    protected void initData(Bundle argument) {
+    protected void initData(Bundle savedInstanceState) {
         setTitleText(R.string.user_head_portrait);
         ImageLoader.load(getContext(),mineActivity.extras.get("url"),logoIv);
         moreButton = getRightButton();
-        backButton6 = getBackButton();
+        backButton = getBackButton();
         moreButton.setVisibility(View.VISIBLE);
         moreButton.setBackgroundResource(R.mipmap.more);
-        backButton6.setOnClickListener(new View.OnClickListener() {
+        backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 mineActivity.showUserInfo();
@@ -140,10 +140,10 @@ public class UserLogoFragment extends BaseFragment{
     }
     private void openAlbum() {
         Intent intent = new Intent(getActivity(),SelectPhotoFrag.class);
-        Bundle  b = new Bundle();
-        b.putInt("requestType", 10);
-        b.putBoolean("camera",false);
-        intent.putExtras(b);
+        Bundle  extras = new Bundle();
+        extras.putInt("requestType", 10);
+        extras.putBoolean("camera",false);
+        intent.putExtras(extras);
         startActivityForResult(intent,10);
     }
     /**
@@ -165,7 +165,6 @@ public class UserLogoFragment extends BaseFragment{
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        getActivity();
         if (resultCode != Activity.RESULT_CANCELED) {
             handlePickResult(requestCode, data);
         } else if (requestCode == 1 && photoUri != null) {
