@@ -29,11 +29,11 @@ public class ChangeNickNameFragment extends BaseFragment {
     }
 
     @Override
-    protected void initData(Bundle paramBundle) {
+    protected void initData(Bundle savedInstanceState) {
         setTitleText(R.string.nick_name);
         backButton = getBackButton();
         backButton.setOnClickListener(new View.OnClickListener() {
-            public void onClick(View paramAnonymousView) {
+            public void onClick(View v) {
                 mineActivity.showUserInfo();
             }
         });
@@ -45,12 +45,12 @@ public class ChangeNickNameFragment extends BaseFragment {
 
         ProApplication.getInstance().getAppHelper().setViewSizeAndMargin(sumbitBtn, 690.0D, 88.0D, 0, 40, 0, 0);
         saveButton.setOnClickListener(new View.OnClickListener() {
-            public void onClick(View paramAnonymousView) {
-                String str = nameEt.getText().toString();
-                if (str.length() > 0) {
-                    mineActivity.pendingName = str;
+            public void onClick(View v) {
+                String nickName = nameEt.getText().toString();
+                if (nickName.length() > 0) {
+                    mineActivity.pendingName = nickName;
                     hideKeyboard();
-                    mineActivity.updateUserInfo("nickName", str);
+                    mineActivity.updateUserInfo("nickName", nickName);
 
                 } else {
 
@@ -84,19 +84,19 @@ public class ChangeNickNameFragment extends BaseFragment {
 
     }
 
-    public void setNickName(String paramString) {
+    public void setNickName(String nickName) {
         if (this.nameEt != null) {
-            this.nameEt.setText(paramString);
+            this.nameEt.setText(nickName);
         }
     }
 
     @OnClick(R.id.sumbitBtn)
     public void onClick() {
-        String str = this.nameEt.getText().toString();
-        if (str.length() > 0) {
-            this.mineActivity.pendingName = str;
+        String nickName = this.nameEt.getText().toString();
+        if (nickName.length() > 0) {
+            this.mineActivity.pendingName = nickName;
             hideKeyboard();
-            this.mineActivity.updateUserInfo("nickName", str);
+            this.mineActivity.updateUserInfo("nickName", nickName);
             return;
         }
 

@@ -24,7 +24,7 @@ public class ChangeNickNameFragment_ViewBinding<T extends ChangeNickNameFragment
         sumbitView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View paramAnonymousView) {
+            public void doClick(View v) {
                 target.onClick();
             }
         });

@@ -35,7 +35,7 @@ public class ChangePassFragment extends BaseFragment {
     }
 
     @Override
-    protected void initData(Bundle paramBundle) {
+    protected void initData(Bundle savedInstanceState) {
         setTitleText(R.string.change_password);
         backButton = getBackButton();
         saveButton = getRightButton();
@@ -44,13 +44,13 @@ public class ChangePassFragment extends BaseFragment {
         saveButton.setText(R.string.save);
         saveButton.setTextColor(Color.parseColor("#222222"));
         backButton.setOnClickListener(new View.OnClickListener() {
-            public void onClick(View paramAnonymousView) {
+            public void onClick(View v) {
                 mineActivity.showUserInfo();
             }
 
         });
         saveButton.setOnClickListener(new View.OnClickListener() {
-            public void onClick(View paramAnonymousView) {
+            public void onClick(View v) {
                 if ((oldPassEt.getText().toString().length() > 0) && (newPassEt.getText().toString().length() > 0) && (twicePassEt.getText().toString().length() > 0)) {
                     if (!oldPassEt.getText().toString().equals(newPassEt.getText().toString())) {
                         if (newPassEt.getText().toString().equals(twicePassEt.getText().toString())) {
@@ -125,9 +125,9 @@ public class ChangePassFragment extends BaseFragment {
 
     }
 
-    public void onHiddenChanged(boolean paramBoolean) {
-        super.onHiddenChanged(paramBoolean);
-        if (!paramBoolean) {
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
+        if (!hidden) {
             this.oldPassEt.setText("");
             this.newPassEt.setText("");
             this.twicePassEt.setText("");

@@ -27,7 +27,7 @@ public class ChangePassFragment_ViewBinding<T extends ChangePassFragment>
         sumbitView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View paramAnonymousView) {
+            public void doClick(View v) {
                 target.onClick();
             }
         });
