@@ -38,7 +38,7 @@ public class DatePickerFragment extends BaseFragment {
     }
 
     @Override
-    protected void initData(Bundle paramBundle) {
+    protected void initData(Bundle savedInstanceState) {
         endCalendar = Calendar.getInstance();
         this.endCalendar.add(Calendar.DAY_OF_MONTH, 1);
         this.startCalendar = Calendar.getInstance();
@@ -49,19 +49,19 @@ public class DatePickerFragment extends BaseFragment {
         this.calendar.setCustomDayView(new CustomDayView());
         this.selectDayTv.setText(DateUtils.formatDateLabel(this.calendar.getSelectedDate()));
         this.calendar.setOnDateSelectedListener(new CalendarPickerView.DateSelectionListener() {
-            public void onDateSelected(Date paramAnonymousDate) {
+            public void onDateSelected(Date date) {
                 DatePickerFragment.this.selectedDates = DatePickerFragment.this.calendar.getSelectedDates();
                 if (DatePickerFragment.this.selectedDates.size() > 1) {
                     if (DatePickerFragment.this.selectedDates.size() <= 30) {
 
-                        DatePickerFragment.this.selectDayTv.setText(DateUtils.formatDate(DatePickerFragment.this.selectedDates.get(0)) + " ~ " + DateUtils.formatDate(DatePickerFragment.this.selectedDates.get(-1 + DatePickerFragment.this.selectedDates.size())));
+                        DatePickerFragment.this.selectDayTv.setText(DateUtils.formatDate(DatePickerFragment.this.selectedDates.get(0)) + " ~ " + DateUtils.formatDate(DatePickerFragment.this.selectedDates.get(DatePickerFragment.this.selectedDates.size() - 1)));
 
                   } else {
                         showToast("请选择30天内的数据查询！");
                         DatePickerFragment.this.calendar.init(DatePickerFragment.this.startCalendar.getTime(),
                                 DatePickerFragment.this.endCalendar.getTime())
                                 .inMode(CalendarPickerView.SelectionMode.RANGE)
-                                .withSelectedDate((Date) DatePickerFragment.this.selectedDates.get(0));
+                                .withSelectedDate(DatePickerFragment.this.selectedDates.get(0));
                     }
 
                 } else {
@@ -69,7 +69,7 @@ public class DatePickerFragment extends BaseFragment {
                 }
             }
 
-            public void onDateUnselected(Date paramAnonymousDate) {
+            public void onDateUnselected(Date date) {
             }
         });
     }
@@ -94,8 +94,8 @@ public class DatePickerFragment extends BaseFragment {
 
     }
 
-    public void setSelectedDates(List<Date> paramList) {
-        this.calendar.init(this.startCalendar.getTime(), this.endCalendar.getTime()).inMode(CalendarPickerView.SelectionMode.RANGE).withSelectedDates(paramList);
+    public void setSelectedDates(List<Date> dates) {
+        this.calendar.init(this.startCalendar.getTime(), this.endCalendar.getTime()).inMode(CalendarPickerView.SelectionMode.RANGE).withSelectedDates(dates);
     }
 
     public void clearSelection() {
@@ -105,12 +105,12 @@ public class DatePickerFragment extends BaseFragment {
 
     @OnClick(R.id.confim)
     public void onClick() {
-        List<Date> localList = this.calendar.getSelectedDates();
-        if (localList.size() > 0) {
-            if (localList.size() > 1) {
-                this.trailActivity.showDateRange(DateUtils.formatDate(localList.get(0)), DateUtils.formatDate(localList.get(-1 + localList.size())));
+        List<Date> dates = this.calendar.getSelectedDates();
+        if (dates.size() > 0) {
+            if (dates.size() > 1) {
+                this.trailActivity.showDateRange(DateUtils.formatDate(dates.get(0)), DateUtils.formatDate(dates.get(dates.size() - 1)));
             } else {
-                this.trailActivity.showDate(DateUtils.formatDate(localList.get(0)));
+                this.trailActivity.showDate(DateUtils.formatDate(dates.get(0)));
             }
             this.trailActivity.showTrailFragment();
             return;
