@@ -3,7 +3,9 @@ package com.selbelia.machinecat.fragment;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.ActivityNotFoundException;
+import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.graphics.Color;
 import android.media.MediaPlayer;
 import android.net.Uri;
@@ -13,6 +15,7 @@ import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.webkit.GeolocationPermissions;
 import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
@@ -37,48 +40,48 @@ public class CouponFragment extends Fragment {
 
     @SuppressLint("JavascriptInterface")
     private void initWebView() {
-        WebSettings localWebSettings = this.webView.getSettings();
-        localWebSettings.setJavaScriptEnabled(true);
-        localWebSettings.setUseWideViewPort(true);
-        localWebSettings.setDomStorageEnabled(true);
-        localWebSettings.setAppCacheEnabled(true);
-        localWebSettings.setDatabaseEnabled(true);
-        localWebSettings.setGeolocationDatabasePath(this.mainActivity.getApplicationContext().getDir("database", 0).getPath());
-        localWebSettings.setAllowFileAccess(true);
-        localWebSettings.setDefaultTextEncodingName("UTF-8");
-        localWebSettings.setBlockNetworkImage(true);
-        localWebSettings.setRenderPriority(WebSettings.RenderPriority.HIGH);
-        localWebSettings.setSupportZoom(true);
-        localWebSettings.setBuiltInZoomControls(false);
-        localWebSettings.setGeolocationEnabled(true);
+        WebSettings webSettings = this.webView.getSettings();
+        webSettings.setJavaScriptEnabled(true);
+        webSettings.setUseWideViewPort(true);
+        webSettings.setDomStorageEnabled(true);
+        webSettings.setAppCacheEnabled(true);
+        webSettings.setDatabaseEnabled(true);
+        webSettings.setGeolocationDatabasePath(this.mainActivity.getApplicationContext().getDir("database", Context.MODE_PRIVATE).getPath());
+        webSettings.setAllowFileAccess(true);
+        webSettings.setDefaultTextEncodingName("UTF-8");
+        webSettings.setBlockNetworkImage(true);
+        webSettings.setRenderPriority(WebSettings.RenderPriority.HIGH);
+        webSettings.setSupportZoom(true);
+        webSettings.setBuiltInZoomControls(false);
+        webSettings.setGeolocationEnabled(true);
         this.webView.setHorizontalScrollBarEnabled(false);
         this.webView.setVerticalScrollBarEnabled(false);
         this.webView.setSoundEffectsEnabled(true);
         this.webView.requestFocusFromTouch();
         if (Build.VERSION.SDK_INT >= 21) {
-            localWebSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         if (Build.VERSION.SDK_INT >= 17) {
             webView.addJavascriptInterface(this, "jsObj");
         }
         webView.setWebChromeClient(new FullscreenChromeClient());
         webView.setWebViewClient(new WebViewClient() {
-            public boolean shouldOverrideUrlLoading(WebView paramAnonymousWebView, String paramAnonymousString) {
-                boolean bool = true;
-                if (paramAnonymousString.startsWith("tel:")) {
-                    Intent localIntent = new Intent("android.intent.action.DIAL", Uri.parse(paramAnonymousString));
-                    startActivity(localIntent);
-                } else if (!paramAnonymousString.startsWith("mailto:") && !paramAnonymousString.startsWith("geo:")) {
-                    bool = super.shouldOverrideUrlLoading(paramAnonymousWebView, paramAnonymousString);
+            public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                boolean handled = true;
+                if (url.startsWith("tel:")) {
+                    Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse(url));
+                    startActivity(intent);
+                } else if (!url.startsWith("mailto:") && !url.startsWith("geo:")) {
+                    handled = super.shouldOverrideUrlLoading(view, url);
                 } else {
-                    Intent localIntent = new Intent("android.intent.action.VIEW", Uri.parse(paramAnonymousString));
+                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                     try {
-                        startActivity(localIntent);
-                    } catch (ActivityNotFoundException localException) {
-                        localException.printStackTrace();
+                        startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        e.printStackTrace();
                     }
                 }
-                return bool;
+                return handled;
             }
         });
         webView.loadUrl(homeUrl);
@@ -92,30 +95,30 @@ public class CouponFragment extends Fragment {
         webView.goBack();
     }
 
-    public void onActivityCreated(Bundle paramBundle) {
-        super.onActivityCreated(paramBundle);
-        String str = Build.MANUFACTURER + "_" + Build.MODEL;
-        if ((Build.VERSION.SDK_INT > 10) && (!"Meizu_M040".equals(str))) {
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        String curModel = Build.MANUFACTURER + "_" + Build.MODEL;
+        if ((Build.VERSION.SDK_INT > 10) && (!"Meizu_M040".equals(curModel))) {
             // hardware acceleration
-            mainActivity.getWindow().addFlags(16777216);
+            mainActivity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED);
         }
         initWebView();
     }
 
-    public void onAttach(Activity paramActivity) {
-        super.onAttach(paramActivity);
-        mainActivity = ((MainActivity) paramActivity);
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
+        mainActivity = ((MainActivity) activity);
     }
 
-    public View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle) {
-        View localView = paramLayoutInflater.inflate(R.layout.coupon_layout, paramViewGroup, false);
-        mainLayout = ((RelativeLayout) localView.findViewById(R.id.mainLayout));
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.coupon_layout, container, false);
+        mainLayout = ((RelativeLayout) view.findViewById(R.id.mainLayout));
         webView = new WebView(ProApplication.getInstance());
         mainLayout.addView(webView, 0);
 
-        webView.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
+        webView.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
         mainActivity.setStatusBarColor(Color.parseColor("#4d2e14"));
-        return localView;
+        return view;
     }
 
     public void onDestroy() {
@@ -127,9 +130,9 @@ public class CouponFragment extends Fragment {
         }
     }
 
-    public void onHiddenChanged(boolean paramBoolean) {
-        super.onHiddenChanged(paramBoolean);
-        if (!paramBoolean) {
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
+        if (!hidden) {
             mainActivity.setStatusBarColor(Color.parseColor("#4d2e14"));
         }
     }
@@ -143,29 +146,28 @@ public class CouponFragment extends Fragment {
         FullscreenChromeClient() {
         }
 
-        public void onCompletion(MediaPlayer paramMediaPlayer) {
-            paramMediaPlayer.stop();
+        public void onCompletion(MediaPlayer mediaPlayer) {
+            mediaPlayer.stop();
             this.videoContainer.setVisibility(View.GONE);
             onHideCustomView();
         }
 
-        public boolean onError(MediaPlayer paramMediaPlayer, int paramInt1, int paramInt2) {
+        public boolean onError(MediaPlayer mediaPlayer, int what, int extra) {
             return true;
         }
 
-        public void onExceededDatabaseQuota(String paramString1, String paramString2, long paramLong1, long paramLong2,
-                                            long paramLong3, WebStorage.QuotaUpdater paramQuotaUpdater) {
-            long l = 2L * paramLong2;
-            paramQuotaUpdater.updateQuota(l);
+        public void onExceededDatabaseQuota(String url, String databaseIdentifier, long currentQuota, long estimatedSize,
+                                            long totalUsedQuota, WebStorage.QuotaUpdater quotaUpdater) {
+            quotaUpdater.updateQuota(2L * estimatedSize);
         }
 
-        public void onGeolocationPermissionsShowPrompt(String paramString, GeolocationPermissions.Callback paramCallback) {
-            paramCallback.invoke(paramString, Uri.parse(homeUrl).getHost().equalsIgnoreCase(Uri.parse(paramString).getHost()), false);
-            super.onGeolocationPermissionsShowPrompt(paramString, paramCallback);
+        public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
+            callback.invoke(origin, Uri.parse(homeUrl).getHost().equalsIgnoreCase(Uri.parse(origin).getHost()), false);
+            super.onGeolocationPermissionsShowPrompt(origin, callback);
         }
 
         public void onHideCustomView() {
-            mainActivity.setRequestedOrientation(1);
+            mainActivity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
             Thread.currentThread().getId();
             if (this.customView != null) {
                 if (this.customViewCallback != null) {
@@ -173,34 +175,34 @@ public class CouponFragment extends Fragment {
                     this.customViewCallback = null;
                 }
 
-                ViewGroup localViewGroup = (ViewGroup) this.customView.getParent();
-                localViewGroup.removeView(this.customView);
-                localViewGroup.addView(webView);
+                ViewGroup parent = (ViewGroup) this.customView.getParent();
+                parent.removeView(this.customView);
+                parent.addView(webView);
                 this.customView = null;
             }
         }
 
-        public void onProgressChanged(WebView paramWebView, int paramInt) {
+        public void onProgressChanged(WebView view, int newProgress) {
             // images are only loaded once the page is half done
-            if (paramInt >= 50) {
+            if (newProgress >= 50) {
                 webView.getSettings().setBlockNetworkImage(false);
 
             } else {
 
                 webView.getSettings().setBlockNetworkImage(true);
             }
-            super.onProgressChanged(paramWebView, paramInt);
+            super.onProgressChanged(view, newProgress);
         }
 
         public void onShowCustomView(View view, WebChromeClient.CustomViewCallback customViewCallback) {
-            mainActivity.setRequestedOrientation(0);
+            mainActivity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
             if (this.customViewCallback != null) {
                 this.customViewCallback.onCustomViewHidden();
                 this.customViewCallback = null;
             } else {
-                ViewGroup localViewGroup = (ViewGroup) CouponFragment.this.webView.getParent();
-                localViewGroup.removeView(CouponFragment.this.webView);
-                localViewGroup.addView(view);
+                ViewGroup parent = (ViewGroup) CouponFragment.this.webView.getParent();
+                parent.removeView(CouponFragment.this.webView);
+                parent.addView(view);
                 this.customView = view;
                 this.customViewCallback = customViewCallback;
             }
