@@ -39,13 +39,13 @@ public class NoScrollViewPager extends ViewPager {
 	 * get taps but swipes never turn the page.
 	 */
 	@Override
-	public boolean onTouchEvent(MotionEvent arg0) {
-		return noScroll ? false : super.onTouchEvent(arg0);
+	public boolean onTouchEvent(MotionEvent ev) {
+		return noScroll ? false : super.onTouchEvent(ev);
 	}
 
 	@Override
-	public boolean onInterceptTouchEvent(MotionEvent arg0) {
-		return noScroll ? false : super.onInterceptTouchEvent(arg0);
+	public boolean onInterceptTouchEvent(MotionEvent ev) {
+		return noScroll ? false : super.onInterceptTouchEvent(ev);
 	}
 
 	@Override

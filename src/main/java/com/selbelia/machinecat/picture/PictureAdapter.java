@@ -98,14 +98,14 @@ public class PictureAdapter extends PagerAdapter {
     }
 
     @Override
-    public boolean isViewFromObject(View arg0, Object arg1) {
-        return arg0 == arg1;
+    public boolean isViewFromObject(View view, Object object) {
+        return view == object;
     }
 
     @Override
     public int getItemPosition(Object object) {
         // -2 即 POSITION_NONE，让ViewPager每次都重新创建页面
-        return -2;
+        return POSITION_NONE;
     }
 
     @Override

@@ -68,8 +68,7 @@ public class PictureBrowseActivity extends FragmentActivity implements ViewPager
 
         // The adapter shares the same paths list that buildResult later trims.
         adapter = new PictureAdapter(this, paths);
-        FinishOnClickListener finistListener = new FinishOnClickListener();
-        adapter.setListener(finistListener);
+        adapter.setListener(new FinishOnClickListener());
         pager.setAdapter(adapter);
         pager.setCurrentItem(currentPosition);
         // Shown 1-based: position 2 of 10 pictures gives "3 / 10".
@@ -118,7 +117,7 @@ public class PictureBrowseActivity extends FragmentActivity implements ViewPager
     }
 
     @Override
-    public void onPageScrollStateChanged(int arg0) {
+    public void onPageScrollStateChanged(int state) {
     }
 
     @Override
