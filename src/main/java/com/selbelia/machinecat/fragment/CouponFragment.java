@@ -58,10 +58,10 @@ public class CouponFragment extends Fragment {
         this.webView.setVerticalScrollBarEnabled(false);
         this.webView.setSoundEffectsEnabled(true);
         this.webView.requestFocusFromTouch();
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             webView.addJavascriptInterface(this, "jsObj");
         }
         webView.setWebChromeClient(new FullscreenChromeClient());
@@ -98,7 +98,7 @@ public class CouponFragment extends Fragment {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         String curModel = Build.MANUFACTURER + "_" + Build.MODEL;
-        if ((Build.VERSION.SDK_INT > 10) && (!"Meizu_M040".equals(curModel))) {
+        if ((Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1) && (!"Meizu_M040".equals(curModel))) {
             // hardware acceleration
             mainActivity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED);
         }

@@ -145,11 +145,11 @@ public class WebFragment extends Fragment {
 
 		webView.requestFocusFromTouch();
 
-		if (Build.VERSION.SDK_INT >= 21) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			ws.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
 		}
 
-		if (Build.VERSION.SDK_INT >= 17) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
 			webView.addJavascriptInterface(this, "jsObj");
 		}
 
@@ -191,7 +191,7 @@ public class WebFragment extends Fragment {
 		String manufacturer = Build.MANUFACTURER;
 		String model = Build.MODEL;
 		String curModel = manufacturer + "_" + model;
-		if (Build.VERSION.SDK_INT > 10 && !"Meizu_M040".equals(curModel)) {// 3.0以上
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1 && !"Meizu_M040".equals(curModel)) {// 3.0以上
 			mainActivity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED);
 		}
 
