@@ -9,28 +9,28 @@ import android.view.View;
  * Starts a horizontal shimmer sweep on a view that also implements ShimmerViewBase. Settings are chained
  * setters that only take effect on the next start.
  */
-public class a_2 {
-    private Animator.AnimatorListener e;
-    private ObjectAnimator f;
+public class ShimmerSweep {
+    private Animator.AnimatorListener animatorListener;
+    private ObjectAnimator animator;
     /**
      * Passed straight to the animator as its repeat count. -1 is ObjectAnimator's infinite-repeat
      * value.
      */
-    private int a = -1;
+    private int repeatCount = -1;
     /**
      * Sweep duration in milliseconds.
      */
-    private long b = 1000;
-    private long c = 0;
-    private int d = 0;
+    private long duration = 1000;
+    private long startDelay = 0;
+    private int direction = 0;
 
-    public a_2 a(int repeatCount) {
-        this.a = repeatCount;
+    public ShimmerSweep setRepeatCount(int repeatCount) {
+        this.repeatCount = repeatCount;
         return this;
     }
 
-    public a_2 a(long duration) {
-        this.b = duration;
+    public ShimmerSweep setDuration(long duration) {
+        this.duration = duration;
         return this;
     }
 
@@ -38,28 +38,28 @@ public class a_2 {
      * Returns at once while a sweep is still running, so repeated calls never stack a second
      * animator.
      */
-    public <V extends View & ShimmerViewBase> void a(final V v) {
-        if (a()) {
+    public <V extends View & ShimmerViewBase> void start(final V v) {
+        if (isAnimating()) {
             return;
         }
         final Runnable runnable = new Runnable() {
             @Override
             public void run() {
                 float from = 0.0f;
-                ((ShimmerViewBase) v).setShimmering(true);
+                v.setShimmering(true);
                 // The width is read when the runnable runs, after setup, not when start was
                 // requested.
                 float to = v.getWidth();
                 // direction 1 runs the gradient from right to left
-                if (a_2.this.d == 1) {
+                if (ShimmerSweep.this.direction == 1) {
                     from = v.getWidth();
                     to = 0.0f;
                 }
-                a_2.this.f = ObjectAnimator.ofFloat(v, "gradientX", from, to);
-                a_2.this.f.setRepeatCount(a_2.this.a);
-                a_2.this.f.setDuration(a_2.this.b);
-                a_2.this.f.setStartDelay(a_2.this.c);
-                a_2.this.f.addListener(new Animator.AnimatorListener() {
+                ShimmerSweep.this.animator = ObjectAnimator.ofFloat(v, "gradientX", from, to);
+                ShimmerSweep.this.animator.setRepeatCount(ShimmerSweep.this.repeatCount);
+                ShimmerSweep.this.animator.setDuration(ShimmerSweep.this.duration);
+                ShimmerSweep.this.animator.setStartDelay(ShimmerSweep.this.startDelay);
+                ShimmerSweep.this.animator.addListener(new Animator.AnimatorListener() {
                     @Override
                     public void onAnimationRepeat(Animator animator) {
                     }
@@ -74,28 +74,28 @@ public class a_2 {
 
                     @Override
                     public void onAnimationEnd(Animator animator) {
-                        ((ShimmerViewBase) v).setShimmering(false);
-                        if (Build.VERSION.SDK_INT < 16) {
+                        v.setShimmering(false);
+                        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                             v.postInvalidate();
                         } else {
                             v.postInvalidateOnAnimation();
                         }
-                        // Clearing the field makes a() report false, so the next call can start a
-                        // new sweep.
-                        a_2.this.f = null;
+                        // Clearing the field makes isAnimating() report false, so the next call can
+                        // start a new sweep.
+                        ShimmerSweep.this.animator = null;
                     }
                 });
                 // The caller's listener is added after the internal one, so it is notified after
                 // shimmering has been switched off.
-                if (a_2.this.e != null) {
-                    a_2.this.f.addListener(a_2.this.e);
+                if (ShimmerSweep.this.animatorListener != null) {
+                    ShimmerSweep.this.animator.addListener(ShimmerSweep.this.animatorListener);
                 }
-                a_2.this.f.start();
+                ShimmerSweep.this.animator.start();
             }
         };
         // wait until the view has been set up before starting the animation
-        if (!((ShimmerViewBase) v).isSetUp()) {
-            ((ShimmerViewBase) v).setAnimationSetupCallback(new ShimmerViewHelper.AnimationSetupCallback() {
+        if (!v.isSetUp()) {
+            v.setAnimationSetupCallback(new ShimmerViewHelper.AnimationSetupCallback() {
                 @Override
                 public void onSetupAnimation(View view) {
                     runnable.run();
@@ -106,7 +106,7 @@ public class a_2 {
         }
     }
 
-    public boolean a() {
-        return this.f != null && this.f.isRunning();
+    public boolean isAnimating() {
+        return this.animator != null && this.animator.isRunning();
     }
 }
