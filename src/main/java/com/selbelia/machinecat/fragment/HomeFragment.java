@@ -133,7 +133,7 @@ public class HomeFragment extends BaseFragment implements android.os.Handler.Cal
     protected void initData(Bundle bundle) {
         DaggerHomeFragmentComponent.builder().homeFragmentHolder(new HomeFragmentHolder(this)).build().inject(this);
         typeface = Typeface.createFromAsset(mainActivity.getAssets(), "fonts/helveticaneue.ttf");
-        refreshWidget.setHeardBackground(headerColor);
+        refreshWidget.setHeaderBackground(headerColor);
         screenAdapter = ProApplication.getInstance().getAppHelper();
         screenAdapter.setViewSize(searchBtn, 40.0, 38.0);
         screenAdapter.setViewSize(dashBoard, 455.0, 455.0);
@@ -163,7 +163,7 @@ public class HomeFragment extends BaseFragment implements android.os.Handler.Cal
                     headerColor = Color.parseColor("#4680FF");
                 }
 
-                refreshWidget.setHeardBackground(headerColor);
+                refreshWidget.setHeaderBackground(headerColor);
 
                 if (mainActivity.getCurrentTab() == 0) {
                     mainActivity.setStatusBarColor(headerColor);

@@ -73,8 +73,8 @@ public class PullToRefreshLayout extends ViewGroup {
     private final Animation moveToStartAnimation = new Animation() {
 
         @Override
-        public void applyTransformation(float interpolatedTimeA, Transformation transformation) {
-            PullToRefreshLayout.this.animateToStart(interpolatedTimeA);
+        public void applyTransformation(float interpolatedTime, Transformation transformation) {
+            PullToRefreshLayout.this.animateToStart(interpolatedTime);
         }
     };
     /**
@@ -84,14 +84,14 @@ public class PullToRefreshLayout extends ViewGroup {
     private final Animation moveToRefreshAnimation = new Animation() {
 
         @Override
-        public void applyTransformation(float interpolatedTimeA, Transformation transformation) {
+        public void applyTransformation(float interpolatedTime, Transformation transformation) {
             int endTop = PullToRefreshLayout.this.totalDragDistance;
-            int offset = startTop + (int) ((float) (endTop - startTop) * interpolatedTimeA)
+            int offset = startTop + (int) ((endTop - startTop) * interpolatedTime)
                     - PullToRefreshLayout.this.targetView.getTop();
-            PullToRefreshLayout.this.dragRatio = startDragRatio - (startDragRatio - 1.0f) * interpolatedTimeA;
+            PullToRefreshLayout.this.dragRatio = startDragRatio - (startDragRatio - 1.0f) * interpolatedTime;
             if (PullToRefreshLayout.this.refreshListener != null && !refreshing) {
                 float startTopValue = startTop;
-                float currentTop = ((float) (endTop - startTop)) * interpolatedTimeA + startTopValue;
+                float currentTop = (endTop - startTop) * interpolatedTime + startTopValue;
             }
             PullToRefreshLayout.this.setTargetOffset(offset, false);
         }
@@ -108,22 +108,22 @@ public class PullToRefreshLayout extends ViewGroup {
     private Animation.AnimationListener moveToStartListener = new Animation.AnimationListener() {
 
         @Override
-        public void onAnimationEnd(Animation paramAnonymousAnimation) {
+        public void onAnimationEnd(Animation animation) {
             targetTop = targetView.getTop();
         }
 
         @Override
-        public void onAnimationRepeat(Animation paramAnonymousAnimation) {
+        public void onAnimationRepeat(Animation animation) {
         }
 
         @Override
-        public void onAnimationStart(Animation paramAnonymousAnimation) {
+        public void onAnimationStart(Animation animation) {
         }
     };
     private Animation.AnimationListener moveToRefreshListener = new Animation.AnimationListener() {
 
         @Override
-        public void onAnimationEnd(Animation paramAnonymousAnimation) {
+        public void onAnimationEnd(Animation animation) {
             // If refreshing was turned off while this ran, the content goes straight back instead
             // of staying open. With shouldNotify false, the header is not switched and onRefresh
             // is not called.
@@ -144,11 +144,11 @@ public class PullToRefreshLayout extends ViewGroup {
         }
 
         @Override
-        public void onAnimationRepeat(Animation paramAnonymousAnimation) {
+        public void onAnimationRepeat(Animation animation) {
         }
 
         @Override
-        public void onAnimationStart(Animation paramAnonymousAnimation) {
+        public void onAnimationStart(Animation animation) {
         }
     };
 
@@ -159,7 +159,7 @@ public class PullToRefreshLayout extends ViewGroup {
     public PullToRefreshLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         TypedArray styledAttributes = context.obtainStyledAttributes(attrs, R.styleable.RefreshView);
-        int type = styledAttributes.getInteger(0, 0);
+        int type = styledAttributes.getInteger(R.styleable.RefreshView_refreshType, 0);
         styledAttributes.recycle();
         this.interpolator = new DecelerateInterpolator(2.0f);
         touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
@@ -194,12 +194,12 @@ public class PullToRefreshLayout extends ViewGroup {
     private void animateToStart(float interpolatedTime) {
         // startTop scaled toward 0; subtracting the current top turns it into the relative step
         // setTargetOffset expects.
-        int targetTop = startTop - ((int) (((float) startTop) * interpolatedTime));
+        int targetTop = startTop - ((int) (startTop * interpolatedTime));
         float dragRatio = startDragRatio * (1.0f - interpolatedTime);
         targetTop -= targetView.getTop();
         this.dragRatio = dragRatio;
         if (refreshListener != null && !refreshing) {
-            dragRatio = ((float) startTop) - (((float) startTop) * interpolatedTime);
+            dragRatio = startTop - (startTop * interpolatedTime);
 
         }
         setTargetOffset(targetTop, false);
@@ -252,7 +252,7 @@ public class PullToRefreshLayout extends ViewGroup {
                     public void run() {
                         animateBackToStart();
                     }
-                }, (long) finishRefreshPauseDuration);
+                }, finishRefreshPauseDuration);
             }
         }
     }
@@ -262,9 +262,9 @@ public class PullToRefreshLayout extends ViewGroup {
         // child is visited, so the last one wins.
         if (targetView == null && getChildCount() > 0) {
             for (int i = 0; i < getChildCount(); i++) {
-                View childAt = getChildAt(i);
-                if (childAt != headerLayout) {
-                    targetView = childAt;
+                View child = getChildAt(i);
+                if (child != headerLayout) {
+                    targetView = child;
                     savedPaddingBottom = targetView.getPaddingBottom();
                     savedPaddingLeft = targetView.getPaddingLeft();
                     savedPaddingRight = targetView.getPaddingRight();
@@ -279,9 +279,9 @@ public class PullToRefreshLayout extends ViewGroup {
         startDragRatio = dragRatio;
         // Duration scales with how far the pull had gone: ratio 1.0 gives 700 ms, 0.5 gives 350. A
         // ratio of 0 gives 0 ms.
-        long l = (long) (((float) 700) * startDragRatio);
+        long duration = (long) (700 * startDragRatio);
         moveToStartAnimation.reset();
-        moveToStartAnimation.setDuration(Math.abs(l));
+        moveToStartAnimation.setDuration(Math.abs(duration));
         moveToStartAnimation.setInterpolator(interpolator);
         moveToStartAnimation.setAnimationListener(moveToStartListener);
         headerLayout.clearAnimation();
@@ -300,7 +300,7 @@ public class PullToRefreshLayout extends ViewGroup {
     }
 
     private boolean canChildScrollUp() {
-        if (Build.VERSION.SDK_INT >= 14) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             return ViewCompat.canScrollVertically(targetView, -1);
         }
         if (!(targetView instanceof AbsListView)) {
@@ -317,8 +317,8 @@ public class PullToRefreshLayout extends ViewGroup {
             return null;
         }
         headerLayout.removeAllViews();
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -2);
-        layoutParams.addRule(14);
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
         headerLayout.setLayoutParams(layoutParams);
         // With attach set to true, inflate returns headerLayout itself, so callers search the
         // whole header through it.
@@ -339,35 +339,35 @@ public class PullToRefreshLayout extends ViewGroup {
         // running; otherwise the child keeps every event.
         if (isEnabled() && !canChildScrollUp() && !refreshing) {
             switch (MotionEventCompat.getActionMasked(motionEvent)) {
-                case 0:
+                case MotionEvent.ACTION_DOWN:
                     activePointerId = MotionEventCompat.getPointerId(motionEvent, 0);
                     isBeingDragged = false;
-                    float pointerY = getPointerY(motionEvent, activePointerId);
-                    if (pointerY == -1.0f) {
+                    float downY = getPointerY(motionEvent, activePointerId);
+                    if (downY == -1.0f) {
                         return false;
                     }
-                    initialMotionY = pointerY;
+                    initialMotionY = downY;
                     break;
-                case 1:
-                case 3:
+                case MotionEvent.ACTION_UP:
+                case MotionEvent.ACTION_CANCEL:
                     isBeingDragged = false;
                     activePointerId = -1;
                     break;
-                case 2:
+                case MotionEvent.ACTION_MOVE:
                     if (activePointerId == -1) {
                         return false;
                     }
-                    float pointerY2 = getPointerY(motionEvent, activePointerId);
-                    if (pointerY2 == -1.0f) {
+                    float moveY = getPointerY(motionEvent, activePointerId);
+                    if (moveY == -1.0f) {
                         return false;
                     }
                     // Only a downward move larger than touchSlop starts a drag; upward moves never
                     // do.
-                    if (pointerY2 - initialMotionY > ((float) touchSlop) && !isBeingDragged) {
+                    if (moveY - initialMotionY > touchSlop && !isBeingDragged) {
                         isBeingDragged = true;
                     }
                     break;
-                case 6:
+                case MotionEvent.ACTION_POINTER_UP:
                     onSecondaryPointerUp(motionEvent);
                     break;
             }
@@ -377,7 +377,7 @@ public class PullToRefreshLayout extends ViewGroup {
     }
 
     @Override
-    protected void onLayout(boolean changed, int i, int i2, int i3, int i4) {
+    protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
         ensureTarget();
         if (targetView != null) {
             int height = getMeasuredHeight();
@@ -389,7 +389,7 @@ public class PullToRefreshLayout extends ViewGroup {
             int childTop = targetTop;
             // The current targetTop is added, so a layout pass during a drag or refresh keeps the
             // content where it was moved to.
-            targetView.layout(paddingLeft, paddingTop + childTop, (measuredWidth - paddingRight) + 0, (height - paddingBottom) + childTop);
+            targetView.layout(paddingLeft, paddingTop + childTop, (measuredWidth - paddingRight), (height - paddingBottom) + childTop);
             // The header's bottom sits at the content's top, so it is hidden above the layout
             // until the content moves down.
             headerLayout.layout(paddingLeft, (paddingTop - headerLayout.getMeasuredHeight()) + childTop, measuredWidth - paddingRight, paddingTop + childTop);
@@ -401,20 +401,20 @@ public class PullToRefreshLayout extends ViewGroup {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         ensureTarget();
         if (targetView != null) {
-            int makeMeasureSpec = MeasureSpec.makeMeasureSpec((getMeasuredWidth() - getPaddingRight()) - getPaddingLeft(), MeasureSpec.EXACTLY);
-            int makeMeasureSpec2 = MeasureSpec.makeMeasureSpec((getMeasuredHeight() - getPaddingTop()) - getPaddingBottom(), MeasureSpec.EXACTLY);
-            targetView.measure(makeMeasureSpec, makeMeasureSpec2);
+            int childWidthSpec = MeasureSpec.makeMeasureSpec((getMeasuredWidth() - getPaddingRight()) - getPaddingLeft(), MeasureSpec.EXACTLY);
+            int childHeightSpec = MeasureSpec.makeMeasureSpec((getMeasuredHeight() - getPaddingTop()) - getPaddingBottom(), MeasureSpec.EXACTLY);
+            targetView.measure(childWidthSpec, childHeightSpec);
             // The header gets the content's width but any height it needs, since totalDragDistance
             // is derived from that height.
-            headerLayout.measure(makeMeasureSpec, MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
+            headerLayout.measure(childWidthSpec, MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
             refreshViewIndex = -1;
-            for (makeMeasureSpec2 = 0; makeMeasureSpec2 < getChildCount(); makeMeasureSpec2++) {
-                if (getChildAt(makeMeasureSpec2) == headerLayout) {
-                    refreshViewIndex = makeMeasureSpec2;
+            for (int i = 0; i < getChildCount(); i++) {
+                if (getChildAt(i) == headerLayout) {
+                    refreshViewIndex = i;
                     break;
                 }
             }
-            totalDragDistance = (int) (((float) headerLayout.getMeasuredHeight()) * 0.8f);
+            totalDragDistance = (int) (headerLayout.getMeasuredHeight() * 0.8f);
         }
     }
 
@@ -424,22 +424,22 @@ public class PullToRefreshLayout extends ViewGroup {
             return super.onTouchEvent(motionEvent);
         }
         int action = MotionEventCompat.getActionMasked(motionEvent);
-        int pointerIndex2;
-        float d;
+        int pointerIndex;
+        float releaseDistance;
         switch (action) {
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 break;
-            case 1:
-            case 3:
+            case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 if (activePointerId == -1) {
                     return false;
                 }
                 // Finger travel counts at 40%, so the release threshold needs 2.5 times
                 // totalDragDistance of finger movement, e.g. 250 px when it is 100.
-                d = (MotionEventCompat.getY(motionEvent, MotionEventCompat.findPointerIndex(motionEvent, activePointerId)) - initialMotionY) * 0.4f;
+                releaseDistance = (MotionEventCompat.getY(motionEvent, MotionEventCompat.findPointerIndex(motionEvent, activePointerId)) - initialMotionY) * 0.4f;
                 isBeingDragged = false;
                 activePointerId = -1;
-                if (d > ((float) totalDragDistance)) {
+                if (releaseDistance > totalDragDistance) {
                     setRefreshingWithNotify(true, true);
                 } else {
                     refreshing = false;
@@ -447,22 +447,22 @@ public class PullToRefreshLayout extends ViewGroup {
                 }
                 // The refresh state is settled by the animation started here, not by this event.
                 return false;
-            case 2:
-                pointerIndex2 = MotionEventCompat.findPointerIndex(motionEvent, activePointerId);
-                if (pointerIndex2 < 0) {
+            case MotionEvent.ACTION_MOVE:
+                pointerIndex = MotionEventCompat.findPointerIndex(motionEvent, activePointerId);
+                if (pointerIndex < 0) {
                     return false;
                 }
-                float d2 = (MotionEventCompat.getY(motionEvent, pointerIndex2) - initialMotionY) * 0.4f;
+                float pullDistance = (MotionEventCompat.getY(motionEvent, pointerIndex) - initialMotionY) * 0.4f;
                 // Stays negative once the pull goes above its start, and from then on moves are
                 // not handled.
                 if (dragRatio >= 0.0f) {
                     int targetY;
                     if (dragMode == 1) {
-                        dragRatio = d2 / totalDragDistance;
+                        dragRatio = pullDistance / totalDragDistance;
                         float boundedRatio = Math.min(1.0f, Math.abs(dragRatio));
-                        // Example with totalDragDistance 100 and d2 150: ratio 1.5, bounded 1,
+                        // Example with totalDragDistance 100 and pullDistance 150: ratio 1.5, bounded 1,
                         // extra 50, tension 0.5, giving about 10.9 + 100, so targetY is 110.
-                        float extraOffset = Math.abs(d2) - totalDragDistance;
+                        float extraOffset = Math.abs(pullDistance) - totalDragDistance;
                         float dragDistance = totalDragDistance;
                         // Pull beyond the drag distance is damped, up to twice that distance
                         float tensionPercent = Math.max(0.0f, Math.min(extraOffset, dragDistance * 2.0f) / dragDistance);
@@ -470,7 +470,7 @@ public class PullToRefreshLayout extends ViewGroup {
                         // distance; targetY never exceeds 1.25 times totalDragDistance.
                         targetY = (int) ((float) (tensionPercent / 4.0f - Math.pow(tensionPercent / 4.0f, 2.0)) * 2.0f * dragDistance / 2.0f + boundedRatio * dragDistance);
                     } else {
-                        targetY = (int) d2;
+                        targetY = (int) pullDistance;
                     }
                     if (refreshListener != null && !refreshing) {
                         // Below ratio 1 the arrow points down; at 1 or more it is turned 180
@@ -495,11 +495,11 @@ public class PullToRefreshLayout extends ViewGroup {
                     break;
                 }
                 return false;
-            case 5:
+            case MotionEvent.ACTION_POINTER_DOWN:
                 int actionIndex = MotionEventCompat.getActionIndex(motionEvent);
                 activePointerId = MotionEventCompat.getPointerId(motionEvent, actionIndex);
                 break;
-            case 6:
+            case MotionEvent.ACTION_POINTER_UP:
                 onSecondaryPointerUp(motionEvent);
                 break;
         }
@@ -510,7 +510,7 @@ public class PullToRefreshLayout extends ViewGroup {
         finishRefreshPauseDuration = duration;
     }
 
-    public void setHeardBackground(int color) {
+    public void setHeaderBackground(int color) {
         headContainer.setBackgroundColor(color);
     }
 
@@ -537,7 +537,7 @@ public class PullToRefreshLayout extends ViewGroup {
         }
     }
 
-    public void setmDragMode(int mode) {
+    public void setDragMode(int mode) {
         dragMode = mode;
     }
 
