@@ -56,9 +56,9 @@ public class CatRefreshHeader extends FrameLayout implements com.lcodecore.tkref
         // Loads frames roller_loading1 to roller_loading10 by name. A missing resource yields id
         // 0.
         for (int i = 1; i < 11; i++) {
-            int ld = getResources().getIdentifier("roller_loading" + i, "mipmap",
+            int frameId = getResources().getIdentifier("roller_loading" + i, "mipmap",
                     "com.selbelia.machinecat");
-            rollerView.addImageFrame(ld);
+            rollerView.addImageFrame(frameId);
         }
         this.addView(header);
     }

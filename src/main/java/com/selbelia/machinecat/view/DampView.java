@@ -114,7 +114,7 @@ public class DampView extends ScrollView {
 						float marginY = moveY - downY;
 						// The drag is damped by 2.5: a 250 px pull adds 100 px to the bottom
 						// recorded at ACTION_DOWN.
-						int bottom = (int) (dragBounds.getTargetHeight(marginY) / 1);
+						int bottom = dragBounds.getTargetHeight(marginY);
 						// The height changes only while the new bottom stays between the start
 						// bottom and 200 px past the current bottom.
 						if (bottom >= startBottom
