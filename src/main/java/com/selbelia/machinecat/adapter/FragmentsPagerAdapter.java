@@ -20,8 +20,8 @@ public class FragmentsPagerAdapter extends FragmentPagerAdapter {
     }
 
     @Override
-    public Fragment getItem(int i) {
-        return fragments.get(i);
+    public Fragment getItem(int position) {
+        return fragments.get(position);
     }
 
     @Override
@@ -30,8 +30,8 @@ public class FragmentsPagerAdapter extends FragmentPagerAdapter {
     }
 
     @Override
-    public long getItemId(int i) {
-        return i;
+    public long getItemId(int position) {
+        return position;
     }
 
 }

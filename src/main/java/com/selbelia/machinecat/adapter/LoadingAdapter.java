@@ -19,10 +19,10 @@ public class LoadingAdapter extends RecyclerView.Adapter{
     private Context context;
     private LayoutInflater inflater;
 
-    public LoadingAdapter(Context c, ArrayList<Integer> i) {
+    public LoadingAdapter(Context c, ArrayList<Integer> imageIds) {
         context = c;
         inflater = LayoutInflater.from(context);
-        items = i;
+        items = imageIds;
     }
 
     @Override
@@ -31,7 +31,7 @@ public class LoadingAdapter extends RecyclerView.Adapter{
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         ImageViewHolder vh = (ImageViewHolder) viewHolder;
         // Position is ignored and every row gets the same background, so a recycled holder never
         // shows stale content.
@@ -39,9 +39,8 @@ public class LoadingAdapter extends RecyclerView.Adapter{
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View v = inflater.inflate(R.layout.loading_item_layout, viewGroup, false);
-        RecyclerView.ViewHolder vh = new ImageViewHolder(v);
-        return vh;
+        return new ImageViewHolder(v);
     }
 }

@@ -41,22 +41,22 @@ public class MarkerInfoWindowAdapter implements AMap.InfoWindowAdapter {
         return v;
     }
 
-    private void bindMarker(Marker m) {
-        position = m.getPosition();
-        snippet = m.getSnippet();
-        title = m.getTitle();
+    private void bindMarker(Marker marker) {
+        position = marker.getPosition();
+        snippet = marker.getSnippet();
+        title = marker.getTitle();
     }
 
     @Override
-    public View getInfoContents(Marker m) {
+    public View getInfoContents(Marker marker) {
         return null;
     }
 
     @Override
-    public View getInfoWindow(Marker m) {
+    public View getInfoWindow(Marker marker) {
         // Marker fields must be copied before the build, because buildInfoView reads them from the
         // fields.
-        bindMarker(m);
+        bindMarker(marker);
         return buildInfoView();
     }
 }

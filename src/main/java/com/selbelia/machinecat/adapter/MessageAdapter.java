@@ -80,7 +80,7 @@ public class MessageAdapter extends RecyclerView.Adapter {
             vh.titleTv.setTextColor(Color.parseColor("#222222"));
         }
 
-        ((ItemRemoveRecycleView.ItemViewHolder) viewHolder).itemLayout.setOnClickListener(new View.OnClickListener() {
+        vh.itemLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Reports the holder's current layout position rather than the bound position, so
@@ -89,21 +89,21 @@ public class MessageAdapter extends RecyclerView.Adapter {
             }
         });
 
-        ((ItemRemoveRecycleView.ItemViewHolder) viewHolder).titleTv.setOnClickListener(new View.OnClickListener() {
+        vh.titleTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 clickListener.onItemClick(viewHolder.getLayoutPosition());
             }
         });
 
-        ((ItemRemoveRecycleView.ItemViewHolder) viewHolder).contentTv.setOnClickListener(new View.OnClickListener() {
+        vh.contentTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 clickListener.onItemClick(viewHolder.getLayoutPosition());
             }
         });
 
-        ((ItemRemoveRecycleView.ItemViewHolder) viewHolder).deleteBtn.setOnClickListener(new View.OnClickListener() {
+        vh.deleteBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 clickListener.onItemDelete(viewHolder.getLayoutPosition());
@@ -112,10 +112,9 @@ public class MessageAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View v = inflater.inflate(R.layout.message_item_layout, viewGroup, false);
-        RecyclerView.ViewHolder vh = new ItemRemoveRecycleView.ItemViewHolder(v);
-        return vh;
+        return new ItemRemoveRecycleView.ItemViewHolder(v);
     }
 
 }
