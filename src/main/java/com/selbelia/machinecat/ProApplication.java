@@ -96,12 +96,12 @@ public class ProApplication extends Application {
             JPushInterface.init(this);
             String registrationID = JPushInterface.getRegistrationID(this);
             // The ID is written only when it differs from the stored one.
-            if (!SpUtils.getString2("jpushId", "").equals(registrationID)) {
+            if (!SpUtils.getString("jpushId", "").equals(registrationID)) {
                 SpUtils.put("jpushId", registrationID);
             }
             // The ID is uploaded only when both the login name and the ticket are non-empty. A
             // null callback discards the result.
-            if (SpUtils.getString2("loginName", "").length() > 0 && SpUtils.getString2("ticket", "").length() > 0) {
+            if (SpUtils.getString("loginName", "").length() > 0 && SpUtils.getString("ticket", "").length() > 0) {
                 AuthParams authParams = new AuthParams();
                 authParams.addParam("jgId", registrationID);
                 ApiClient.postJson("mclogin/uploadJgId", authParams, null);

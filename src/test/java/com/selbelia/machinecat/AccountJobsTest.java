@@ -108,8 +108,8 @@ public class AccountJobsTest extends TestSupport {
         logIn(a, P1, "123456");
 
         assertEquals(MainActivity.class.getName(), startedFrom(a));
-        assertEquals(P1, SpUtils.getString2("loginName", ""));
-        assertEquals(32, SpUtils.getString2("ticket", "").length());
+        assertEquals(P1, SpUtils.getString("loginName", ""));
+        assertEquals(32, SpUtils.getString("ticket", "").length());
     }
 
     @Test
@@ -125,7 +125,7 @@ public class AccountJobsTest extends TestSupport {
         logIn(a, P1, "654321");
         waitForToast("密码错误");
         assertNull(shadowOf(a).getNextStartedActivity());
-        assertEquals("", SpUtils.getString2("ticket", ""));
+        assertEquals("", SpUtils.getString("ticket", ""));
     }
 
     @Test
@@ -204,8 +204,8 @@ public class AccountJobsTest extends TestSupport {
         click(v(a, FORGET, R.id.loginBtn));
 
         assertEquals(MainActivity.class.getName(), startedFrom(a));
-        assertEquals("trial", SpUtils.getString2("loginName", ""));
-        assertEquals(32, SpUtils.getString2("ticket", "").length());
+        assertEquals("trial", SpUtils.getString("loginName", ""));
+        assertEquals(32, SpUtils.getString("ticket", "").length());
     }
 
     @Test

@@ -309,7 +309,7 @@ public class DistributionJobsTest extends TestSupport {
         assertTrue(fragment("distributionMapFragment").isHidden());
         assertFalse(fragment("distributionListFragment").isHidden());
         controller.pause().stop().destroy();
-        assertTrue(SpUtils.getBoolean2("DistributionShowList", false));
+        assertTrue(SpUtils.getBoolean("DistributionShowList", false));
 
         open(2, R.string.equipment_location);
         assertTrue(fragment("distributionMapFragment").isHidden());
@@ -319,7 +319,7 @@ public class DistributionJobsTest extends TestSupport {
         assertFalse(fragment("distributionMapFragment").isHidden());
         TestSupport.waitFor(() -> map().getMapScreenMarkers().size() == 5);
         controller.pause().stop().destroy();
-        assertFalse(SpUtils.getBoolean2("DistributionShowList", true));
+        assertFalse(SpUtils.getBoolean("DistributionShowList", true));
     }
 
     @Test

@@ -92,7 +92,7 @@ public class LaunchJobsTest extends TestSupport {
         assertNull(nextScreen(first));
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
-        assertEquals(1, SpUtils.getInt2("updateDialogShowCout", 0));
+        assertEquals(1, SpUtils.getInt("updateDialogShowCout", 0));
 
         // "next time" closes the offer and goes on through the splash
         click(dialog, R.id.cancelBtn);
@@ -100,7 +100,7 @@ public class LaunchJobsTest extends TestSupport {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(900));
         assertEquals(AccountActivity.class.getName(),
                 shadowOf(first).getNextStartedActivity().getComponent().getClassName());
-        assertEquals(2, SpUtils.getInt2("updateDialogShowCout", 0));
+        assertEquals(2, SpUtils.getInt("updateDialogShowCout", 0));
 
         // the same version is not offered again
         ShadowDialog.reset();

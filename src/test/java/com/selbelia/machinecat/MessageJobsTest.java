@@ -348,7 +348,7 @@ public class MessageJobsTest extends TestSupport {
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(JPushInterface.ACTION_REGISTRATION_ID)
                 .putExtra(JPushInterface.EXTRA_REGISTRATION_ID, "reg-8"));
         idle(10);
-        assertEquals("reg-8", SpUtils.getString2("jpushId", ""));
+        assertEquals("reg-8", SpUtils.getString("jpushId", ""));
         TestSupport.waitFor(() -> "reg-8".equals(TestSupport.server().jgId(USER)));
     }
 

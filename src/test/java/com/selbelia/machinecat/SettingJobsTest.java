@@ -97,15 +97,15 @@ public class SettingJobsTest extends TestSupport {
         ShadowActivity.IntentForResult account = logOut(s);
         assertEquals(0, account.requestCode);
         assertEquals(AccountActivity.class.getName(), account.intent.getComponent().getClassName());
-        assertEquals("", SpUtils.getString2("loginName", ""));
-        assertEquals("", SpUtils.getString2("ticket", ""));
+        assertEquals("", SpUtils.getString("loginName", ""));
+        assertEquals("", SpUtils.getString("ticket", ""));
 
         AccountActivity a = Robolectric.buildActivity(AccountActivity.class, account.intent).setup().get();
         View login = a.getSupportFragmentManager().findFragmentByTag("loginFragment").getView();
         ((EditText) login.findViewById(R.id.userNameEdt)).setText(USER);
         ((EditText) login.findViewById(R.id.passWordEdt)).setText("123456");
         click(login.findViewById(R.id.loginBtn));
-        TestSupport.waitFor(() -> !SpUtils.getString2("ticket", "").isEmpty());
+        TestSupport.waitFor(() -> !SpUtils.getString("ticket", "").isEmpty());
         assertEquals(MainActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
 
         // the login screen finishes without a result, so the settings screen just closes
@@ -120,12 +120,12 @@ public class SettingJobsTest extends TestSupport {
         SettingActivity s = open(SettingActivity.class);
         // logOut waits for the loading dialog to close
         withServer(answering("/actions/none", ""), () -> logOut(s));
-        assertEquals("", SpUtils.getString2("ticket", ""));
+        assertEquals("", SpUtils.getString("ticket", ""));
     }
 
     @Test
     public void aReplyWith600SendsTheUserToLogIn() {
-        String name = SpUtils.getString2("loginName", ""), ticket = SpUtils.getString2("ticket", "");
+        String name = SpUtils.getString("loginName", ""), ticket = SpUtils.getString("ticket", "");
         logOut(open(SettingActivity.class));
         // a screen that still sends the ended ticket
         SpUtils.put("loginName", name);
@@ -135,11 +135,11 @@ public class SettingJobsTest extends TestSupport {
         ((EditText) f.findViewById(R.id.phoneOrQQEt)).setText(USER);
         click(f.findViewById(R.id.sumbitBtn));
 
-        TestSupport.waitFor(() -> SpUtils.getString2("ticket", "").isEmpty());
+        TestSupport.waitFor(() -> SpUtils.getString("ticket", "").isEmpty());
         assertEquals(AccountActivity.class.getName(), shadowOf(f).getNextStartedActivity().getComponent().getClassName());
         assertEquals("登录已失效，请重新登录", ShadowToast.getTextOfLatestToast());
-        assertEquals("", SpUtils.getString2("loginName", ""));
-        assertEquals("", SpUtils.getString2("ticket", ""));
+        assertEquals("", SpUtils.getString("loginName", ""));
+        assertEquals("", SpUtils.getString("ticket", ""));
         assertFalse(f.isFinishing());
     }
 

@@ -70,7 +70,7 @@ public class JPushReceiver extends BroadcastReceiver {
             SpUtils.put("jpushId", regId);
             // Same guard as at startup: the upload happens only with a stored login name and
             // ticket.
-            if (SpUtils.getString2("loginName", "").length() > 0 && SpUtils.getString2("ticket", "").length() > 0) {
+            if (SpUtils.getString("loginName", "").length() > 0 && SpUtils.getString("ticket", "").length() > 0) {
                 AuthParams authParams = new AuthParams();
                 authParams.addParam("jgId", regId);
                 ApiClient.postJson("mclogin/uploadJgId", authParams, null);

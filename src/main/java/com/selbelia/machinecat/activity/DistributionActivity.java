@@ -202,7 +202,7 @@ public class DistributionActivity extends BaseActivity {
         } catch (Exception e) {
         }
 
-        listMode  = SpUtils.getBoolean2("DistributionShowList",false);
+        listMode  = SpUtils.getBoolean("DistributionShowList",false);
     }
 
     @Override

@@ -73,7 +73,7 @@ public class LaunchActivity extends BaseActivity{
 
         // With no stored time the default is 0, so the difference is huge and the first attempt
         // always tries the store.
-        if (System.currentTimeMillis() - SpUtils.getLong2("userUpdateAppTime", 0) > 1 * 60 * 60 * 1000)//超过1小时 执行应用市场打开
+        if (System.currentTimeMillis() - SpUtils.getLong("userUpdateAppTime", 0) > 1 * 60 * 60 * 1000)//超过1小时 执行应用市场打开
         {
             Intent intent = null;
             try {
@@ -114,7 +114,7 @@ public class LaunchActivity extends BaseActivity{
      * main screen otherwise. finish keeps back from returning to the splash.
      */
     private void gotoNextPage() {
-        if (SpUtils.getString2("loginName", "").length() == 0 || SpUtils.getString2("ticket", "").length() == 0) {//跳转到登录
+        if (SpUtils.getString("loginName", "").length() == 0 || SpUtils.getString("ticket", "").length() == 0) {//跳转到登录
             startActivity(new Intent(LaunchActivity.this, AccountActivity.class));
             overridePendingTransition(0, R.anim.zoom_alpha_out);
         } else {
@@ -184,7 +184,7 @@ public class LaunchActivity extends BaseActivity{
         } else {
             // The dialog is skipped only when this version was already stored and the counter has
             // reached 2.
-            if (newVersion.equals(SpUtils.getString2("newVersion", "")) && SpUtils.getInt2("updateDialogShowCout", 0) == 2)//最多显示2次弹窗
+            if (newVersion.equals(SpUtils.getString("newVersion", "")) && SpUtils.getInt("updateDialogShowCout", 0) == 2)//最多显示2次弹窗
             {
                 showSplash();
             } else {
@@ -192,7 +192,7 @@ public class LaunchActivity extends BaseActivity{
                 // (0→1, then 1→2). A later version finds the counter at 1 or 2, is set to 2, and
                 // is shown once.
                 SpUtils.put("newVersion", newVersion);
-                if (SpUtils.getInt2("updateDialogShowCout", 0) == 0) {
+                if (SpUtils.getInt("updateDialogShowCout", 0) == 0) {
                     SpUtils.put("updateDialogShowCout", 1);
                 } else {
                     SpUtils.put("updateDialogShowCout", 2);

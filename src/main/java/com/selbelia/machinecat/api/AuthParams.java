@@ -13,9 +13,9 @@ public class AuthParams extends RequestParams {
 
     public AuthParams() {
         params = reset();
-        if (SpUtils.getString2("loginName", "").length() > 0 && SpUtils.getString2("ticket", "").length() > 0) {
-            params.put("loginName", SpUtils.getString2("loginName", ""));
-            params.put("ticket", SpUtils.getString2("ticket", ""));
+        if (SpUtils.getString("loginName", "").length() > 0 && SpUtils.getString("ticket", "").length() > 0) {
+            params.put("loginName", SpUtils.getString("loginName", ""));
+            params.put("ticket", SpUtils.getString("ticket", ""));
         }
     }
 }

@@ -421,7 +421,7 @@ public class HomeFragment extends BaseFragment implements android.os.Handler.Cal
     @Override
     protected void initParams() {
         mainActivity = (MainActivity) getActivity();
-        scoreDetailUrl = "http://maas.example/webECC/machineCat/common/scoredetail.html?loginName=" + SpUtils.getString2("loginName", "") + "&ticket=" + SpUtils.getString2("ticket", "");
+        scoreDetailUrl = "http://maas.example/webECC/machineCat/common/scoredetail.html?loginName=" + SpUtils.getString("loginName", "") + "&ticket=" + SpUtils.getString("ticket", "");
     }
 
     @Override

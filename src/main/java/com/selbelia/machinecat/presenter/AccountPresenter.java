@@ -259,7 +259,7 @@ public class AccountPresenter {
         params.addParam("userTel", phone);
         // Falls back to an empty string when no jpushId has been stored, so the jgId key is always
         // sent.
-        params.addParam("jgId", SpUtils.getString2("jpushId", ""));
+        params.addParam("jgId", SpUtils.getString("jpushId", ""));
         ApiClient.postJson("mclogin/sendVerifyCode", params, sendCodeCallback);
     }
 
@@ -271,7 +271,7 @@ public class AccountPresenter {
         AuthParams params = new AuthParams();
         params.addParam("userTel", userTel);
         params.addParam("password", password);
-        params.addParam("jgId", SpUtils.getString2("jpushId", ""));
+        params.addParam("jgId", SpUtils.getString("jpushId", ""));
         ApiClient.postJson("mclogin/login", params, loginCallback);
     }
 
@@ -285,7 +285,7 @@ public class AccountPresenter {
         params.addParam("userTel", userTel);
         params.addParam("password", password);
         params.addParam("verification", verification);
-        params.addParam("jgId", SpUtils.getString2("jpushId", ""));
+        params.addParam("jgId", SpUtils.getString("jpushId", ""));
         ApiClient.postJson("mclogin/resertPassword", params, resetPasswordCallback);
     }
 
@@ -314,7 +314,7 @@ public class AccountPresenter {
         AuthParams params = new AuthParams();
         params.addParam("phone", phone);
         params.addParam("verification", verification);
-        params.addParam("jgId", SpUtils.getString2("jpushId", ""));
+        params.addParam("jgId", SpUtils.getString("jpushId", ""));
         ApiClient.get("mclogin/loginCheckVerifyCode", params, loginCheckCallback);
     }
 

@@ -59,7 +59,7 @@ public class SettingPresenter {
         }
         AuthParams params = new AuthParams();
         // Sends an empty jgId when no "jpushId" value is stored.
-        params.addParam("jgId", SpUtils.getString2("jpushId", ""));
+        params.addParam("jgId", SpUtils.getString("jpushId", ""));
         ApiClient.postJson("mclogin/logout", params, logoutCallback);
     }
 }

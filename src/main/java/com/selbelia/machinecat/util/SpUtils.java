@@ -11,19 +11,19 @@ import com.selbelia.machinecat.ProApplication;
 public class SpUtils {
 
 
-    public static int getInt2(String key, int def) {
+    public static int getInt(String key, int def) {
         SharedPreferences settings = ProApplication.getInstance().getSharedPreferences("machinecat",
                 Context.MODE_PRIVATE);
         return settings.getInt(key, def);
     }
 
-    public static long getLong2(String key, long def) {
+    public static long getLong(String key, long def) {
         SharedPreferences settings = ProApplication.getInstance().getSharedPreferences("machinecat",
                 Context.MODE_PRIVATE);
         return settings.getLong(key, def);
     }
 
-    public static String getString2(String key, String def) {
+    public static String getString(String key, String def) {
         SharedPreferences settings = ProApplication.getInstance().getSharedPreferences("machinecat",
                 Context.MODE_PRIVATE);
         return settings.getString(key, def);
@@ -45,7 +45,7 @@ public class SpUtils {
                 Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         // Type checks decide which getter can read the value back. Types not listed here, such as
-        // Double, are stored as their toString() and must be read with getString2.
+        // Double, are stored as their toString() and must be read with getString.
         if (v instanceof String) {
             editor.putString(k, v.toString());
         } else if (v instanceof Boolean) {
@@ -63,7 +63,7 @@ public class SpUtils {
         editor.commit();
     }
 
-    public static boolean getBoolean2(String key, boolean defaultValue) {
+    public static boolean getBoolean(String key, boolean defaultValue) {
         SharedPreferences settings = ProApplication.getInstance().getSharedPreferences("machinecat",
                 Context.MODE_PRIVATE);
         return settings.getBoolean(key, defaultValue);
