@@ -164,7 +164,7 @@ public class LaunchActivity extends BaseActivity{
         if ("1".equals(updateStatus)) {//强制更新
             updateDialog = DialogUtils.showAlertDialog(this, getString(R.string.find_new_version), info, getString(R.string.update), null, new DialogUtils.OnDialogClickListener() {
                 @Override
-                public void onClick2(View v) {
+                public void onClick(View v) {
                     openUpdateUrl(url);
                     LaunchActivity.this.finish();
                     System.exit(0);
@@ -200,7 +200,7 @@ public class LaunchActivity extends BaseActivity{
 
                 updateDialog = DialogUtils.showAlertDialog(this, getString(R.string.find_new_version), info, getString(R.string.update), getString(R.string.update_next_time), new DialogUtils.OnDialogClickListener() {
                     @Override
-                    public void onClick2(View v) {
+                    public void onClick(View v) {
                         // gotoNextPage runs before the link opens, so the app moves on while the
                         // store or browser comes up.
                         gotoNextPage();
@@ -208,7 +208,7 @@ public class LaunchActivity extends BaseActivity{
                     }
                 }, new DialogUtils.OnDialogClickListener() {
                     @Override
-                    public void onClick2(View v) {
+                    public void onClick(View v) {
                         updateDialog.dismiss();
                         showSplash();
                         // Choosing "next time" sets the counter to 2, so this version is not

@@ -101,7 +101,7 @@ public class SettingActivity extends BaseActivity {
             case R.id.clearLay:
                 DialogUtils.showAlertDialog(SettingActivity.this, "", getString(R.string.clear_temp_hint), "", "", new DialogUtils.OnDialogClickListener() {
                     @Override
-                    public void onClick2(View v) {
+                    public void onClick(View v) {
                         showToastById(R.string.cleared_temp);
                     }
                 }, null);
@@ -109,7 +109,7 @@ public class SettingActivity extends BaseActivity {
             case R.id.logoutBtn:
                 DialogUtils.showAlertDialog(SettingActivity.this, getString(R.string.logout), getString(R.string.logout_remind), "", "", new DialogUtils.OnDialogClickListener() {
                     @Override
-                    public void onClick2(View v) {
+                    public void onClick(View v) {
                         // The session ends and the stored login name and ticket are removed before
                         // the account screen opens. Its result decides in onActivityResult what
                         // this screen returns.

@@ -68,7 +68,7 @@ public class UserFeedbackActivity extends BaseActivity {
                             getString(R.string.give_up_feedbak)
                             , "", "", new DialogUtils.OnDialogClickListener() {
                                 @Override
-                                public void onClick2(View v) {
+                                public void onClick(View v) {
                                     finish();
                                 }
                             }, null);

@@ -15,7 +15,7 @@ import com.selbelia.machinecat.R;
 public class DialogUtils {
 
     public interface OnDialogClickListener {
-        void onClick2(View view);
+        void onClick(View view);
     }
 
     public static AlertDialog showAlertDialog(Context context, CharSequence title, CharSequence contentText,
@@ -84,7 +84,7 @@ public class DialogUtils {
                 public void onClick(View v) {
                     // The listener runs before the dialog is dismissed, so it can still read the
                     // dialog's views.
-                    yesListener.onClick2(yesBtn);
+                    yesListener.onClick(yesBtn);
                     dialog.dismiss();
                 }
             });
@@ -102,7 +102,7 @@ public class DialogUtils {
             cancelBtn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    cancelListener.onClick2(v);
+                    cancelListener.onClick(v);
                     dialog.dismiss();
                 }
             });
