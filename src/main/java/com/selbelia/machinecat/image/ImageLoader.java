@@ -4,7 +4,6 @@ import android.content.Context;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.selbelia.machinecat.R;
 import com.selbelia.machinecat.util.CircleCrop;
 
@@ -33,7 +32,7 @@ public class ImageLoader {
                 .load(path)
                 .placeholder(R.mipmap.default_no_pic)
                 .error(R.mipmap.default_no_pic)
-                .centerCrop().transform(new BitmapTransformation[]{new CircleCrop(context)}).into(imageView);
+                .centerCrop().transform(new CircleCrop(context)).into(imageView);
     }
 
     public static void loadFromAssets(Context context, String path, ImageView imageView) {

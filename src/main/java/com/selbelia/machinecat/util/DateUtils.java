@@ -103,8 +103,7 @@ public class DateUtils {
         // NumberFormatException.
         Long timeStamp = new Long(time) * 1000;
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd  HH:mm:ss");
-        String currentDate = sdf.format(timeStamp);
-        return currentDate;
+        return sdf.format(timeStamp);
     }
 
     // get previous day

@@ -30,7 +30,7 @@ public class Md5Utils {
             for (int i = 0; i < md5Bytes.length; i++) {
                 // The 0xff mask stops sign extension, so byte 0xAB gives "ab" rather than a
                 // negative index.
-                int val = ((int) md5Bytes[i]) & 0xff;
+                int val = md5Bytes[i] & 0xff;
                 hexValueStringBuffer.append(charArray[val >>> 4 & 0xf]);
                 hexValueStringBuffer.append(charArray[val & 0xf]);
             }

@@ -1,6 +1,7 @@
 package com.selbelia.machinecat.util.common;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.widget.PopupWindow;
@@ -20,7 +21,7 @@ public abstract class BasePopupWindow<T> extends PopupWindow {
         super(contentView, width, height, focusable);
         this.context = contentView.getContext();
         this.items = items;
-        setBackgroundDrawable(new ColorDrawable(0));
+        setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         setOutsideTouchable(true);
         initParams();
         initViews();
