@@ -285,7 +285,7 @@ public class HomeFragment extends BaseFragment implements android.os.Handler.Cal
         if (refreshWidget.isRefreshing()) {
             refreshWidget.setRefreshing(false);
         }
-        dashBoard.setmValue(score);
+        dashBoard.setTargetValue(score);
         workCount.setText(String.format(getString(R.string.work_count), workingConditions));
         breakdownCount.setText(String.format(getString(R.string.breakdown_num), breakdownTimes));
 

@@ -30,7 +30,7 @@ public class Dashboard extends RelativeLayout{
     private float maxValue = 100;  // 刻度尺最大值
     private float currentValue = minValue; // 当前值
     /**
-     * -1 means no target yet. The auto-play loop keeps sweeping until setmValue supplies a value.
+     * -1 means no target yet. The auto-play loop keeps sweeping until setTargetValue supplies a value.
      */
     private float targetValue = -1;  // 目标刻度值
     private int animDuration = 2500;  // 动画持续时间
@@ -336,7 +336,7 @@ public class Dashboard extends RelativeLayout{
         }
     }
 
-    public void setmValue(float value){
+    public void setTargetValue(float value){
         this.targetValue = value;
     }
 
