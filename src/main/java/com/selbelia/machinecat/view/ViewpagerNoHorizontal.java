@@ -20,8 +20,8 @@ public class ViewpagerNoHorizontal extends ViewPager {
     }
 
     @Override
-    public void setCurrentItem(int x, boolean smoothScroll) {
-        super.setCurrentItem(x, smoothScroll);
+    public void setCurrentItem(int item, boolean smoothScroll) {
+        super.setCurrentItem(item, smoothScroll);
     }
 
     @Override
