@@ -114,8 +114,8 @@ public class SettingActivity extends BaseActivity {
                         // the account screen opens. Its result decides in onActivityResult what
                         // this screen returns.
                         presenter.logout();
-                        SpUtils.remove2("loginName");
-                        SpUtils.remove2("ticket");
+                        SpUtils.remove("loginName");
+                        SpUtils.remove("ticket");
 
                         Intent intent1 = new Intent(SettingActivity.this, AccountActivity.class);
                         startActivityForResult(intent1, 0);

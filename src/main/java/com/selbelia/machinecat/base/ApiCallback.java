@@ -76,8 +76,8 @@ public abstract class ApiCallback extends Callback {
                 ToastUtils.showLong(jsonObject.optString("msg"));
                 Intent intent = new Intent(AppManager.getInstance().currentActivity(), AccountActivity.class);
                 AppManager.getInstance().currentActivity().startActivity(intent);
-                SpUtils.remove2("loginName");
-                SpUtils.remove2("ticket");
+                SpUtils.remove("loginName");
+                SpUtils.remove("ticket");
 
             }
         }catch (JSONException e){

@@ -32,7 +32,7 @@ public class SpUtils {
     /**
      * Does nothing if the key is absent. commit() writes synchronously.
      */
-    public static void remove2(String key) {
+    public static void remove(String key) {
         SharedPreferences settings = ProApplication.getInstance().getSharedPreferences("machinecat",
                 Context.MODE_PRIVATE);
         if (settings.contains(key)) {
