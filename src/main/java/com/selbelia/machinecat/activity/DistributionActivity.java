@@ -189,8 +189,8 @@ public class DistributionActivity extends BaseActivity {
         }
     }
 
-    public void showMarker(LatLng position, String sn, String name, String address,String eqStatus, String updateTime) {
-        mapFragment.addMarker(position, sn, name, address,eqStatus, updateTime);
+    public void showMarker(LatLng position, String title, String snippet, String iconName,String ecomUrl, String eqNo) {
+        mapFragment.addMarker(position, title, snippet, iconName,ecomUrl, eqNo);
     }
 
     @Override
