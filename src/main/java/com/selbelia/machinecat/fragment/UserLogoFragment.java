@@ -19,7 +19,6 @@ import com.selbelia.machinecat.activity.MineActivity;
 import com.selbelia.machinecat.activity.SelectPhotoFrag;
 import com.selbelia.machinecat.base.BaseFragment;
 import com.selbelia.machinecat.util.BitmapUtils;
-import com.selbelia.machinecat.util.BitmapUtils2;
 import com.selbelia.machinecat.util.LogUtils;
 import com.selbelia.machinecat.util.StorageUtils;
 import com.selbelia.machinecat.util.ToastUtils;
@@ -131,7 +130,7 @@ public class UserLogoFragment extends BaseFragment{
             photoPath = BitmapUtils.getPathFromUri(getActivity(), photoUri);
         }
         if (photoPath != null) {
-            logoBitmap = BitmapUtils2.decodeFile(photoPath);
+            logoBitmap = BitmapUtils.decodeFile(photoPath);
             LogUtils.logInfo("userLogoFragment", photoPath);
             mineActivity.uploadAvatar(logoBitmap);
         } else {

@@ -3,6 +3,7 @@ package com.selbelia.machinecat.util;
 import android.content.Context;
 import android.database.Cursor;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.provider.MediaStore;
 
@@ -44,5 +45,10 @@ public class BitmapUtils {
             LogUtils.logInfo("BitmapUtils", e.toString());
             return null;
         }
+    }
+
+    /** Decodes the image file; null if it cannot. */
+    public static Bitmap decodeFile(String path) {
+        return BitmapFactory.decodeFile(path);
     }
 }
