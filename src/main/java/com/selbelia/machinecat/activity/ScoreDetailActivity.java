@@ -48,6 +48,7 @@ import com.selbelia.machinecat.ProApplication;
 import com.selbelia.machinecat.R;
 import com.selbelia.machinecat.api.DeviceInfo;
 import com.selbelia.machinecat.util.AppManager;
+import com.selbelia.machinecat.util.NetworkUtils;
 import com.selbelia.machinecat.view.SharePopupWindow;
 
 import java.io.File;
@@ -138,7 +139,7 @@ public class ScoreDetailActivity extends Activity implements PlatformActionListe
 		@Override
 		public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
 			final boolean remember = false;
-			callback.invoke(origin, isOwnServer(origin), remember);
+			callback.invoke(origin, NetworkUtils.isSameHost(url, origin), remember);
 			super.onGeolocationPermissionsShowPrompt(origin, callback);
 		}
 
@@ -400,16 +401,10 @@ protected void onCreate(Bundle savedInstanceState) {
 		StatService.onPageStart(ScoreDetailActivity.this, "得分详情");
 	}
 	
-	/** True when address is on the host this screen was opened with, the app's own server. */
-	private boolean isOwnServer(String address) {
-		String host = Uri.parse(url).getHost();
-		return host != null && host.equalsIgnoreCase(Uri.parse(address).getHost());
-	}
-
 	@SuppressWarnings("deprecation")
 	@JavascriptInterface
 	public String getImei() {
-		if (!isOwnServer(pageUrl)) {
+		if (!NetworkUtils.isSameHost(url, pageUrl)) {
 			return "";
 		}
 		String imei = "";
@@ -426,7 +421,7 @@ protected void onCreate(Bundle savedInstanceState) {
 	
 	@JavascriptInterface
 	public String getPhoneInfo() {
-		if (!isOwnServer(pageUrl)) {
+		if (!NetworkUtils.isSameHost(url, pageUrl)) {
 			return "";
 		}
 
@@ -458,7 +453,7 @@ protected void onCreate(Bundle savedInstanceState) {
 	
 	@JavascriptInterface
 	public void sendMessage(String content) {
-		if (!isOwnServer(pageUrl)) {
+		if (!NetworkUtils.isSameHost(url, pageUrl)) {
 			return;
 		}
 		Intent intent = new Intent(Intent.ACTION_VIEW);

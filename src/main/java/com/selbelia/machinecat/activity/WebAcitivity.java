@@ -41,6 +41,7 @@ import com.selbelia.machinecat.ProApplication;
 import com.selbelia.machinecat.R;
 import com.selbelia.machinecat.api.DeviceInfo;
 import com.selbelia.machinecat.util.AppManager;
+import com.selbelia.machinecat.util.NetworkUtils;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -182,15 +183,9 @@ public class WebAcitivity extends Activity {
     @BindView(R.id.mainLayout)
     RelativeLayout mainLayout;
 
-    /** True when address is on the host this screen was opened with, the app's own server. */
-    private boolean isOwnServer(String address) {
-        String host = Uri.parse(url).getHost();
-        return host != null && host.equalsIgnoreCase(Uri.parse(address).getHost());
-    }
-
     @JavascriptInterface
     public String getImei() {
-        if (!isOwnServer(pageUrl)) {
+        if (!NetworkUtils.isSameHost(url, pageUrl)) {
             return "";
         }
         String imei = "";
@@ -207,7 +202,7 @@ public class WebAcitivity extends Activity {
 
     @JavascriptInterface
     public String getPhoneInfo() {
-        if (!isOwnServer(pageUrl)) {
+        if (!NetworkUtils.isSameHost(url, pageUrl)) {
             return "";
         }
         Map<String, String> map = new HashMap<String, String>();
@@ -237,7 +232,7 @@ public class WebAcitivity extends Activity {
 
     @JavascriptInterface
     public void irn_rec_call_native(String params) {
-        if (!isOwnServer(pageUrl)) {
+        if (!NetworkUtils.isSameHost(url, pageUrl)) {
             return;
         }
         try {
@@ -368,7 +363,7 @@ public class WebAcitivity extends Activity {
 
         @Override
         public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
-            callback.invoke(origin, isOwnServer(origin), false);
+            callback.invoke(origin, NetworkUtils.isSameHost(url, origin), false);
             super.onGeolocationPermissionsShowPrompt(origin, callback);
         }
 
@@ -474,7 +469,7 @@ public class WebAcitivity extends Activity {
 
     @JavascriptInterface
     public void sendMessage(String msg) {
-        if (!isOwnServer(pageUrl)) {
+        if (!NetworkUtils.isSameHost(url, pageUrl)) {
             return;
         }
         Intent it = new Intent(Intent.ACTION_VIEW);

@@ -30,6 +30,7 @@ import butterknife.BindView;
 import com.selbelia.machinecat.MainActivity;
 import com.selbelia.machinecat.ProApplication;
 import com.selbelia.machinecat.R;
+import com.selbelia.machinecat.util.NetworkUtils;
 
 public class CouponFragment extends Fragment {
     private MainActivity mainActivity;
@@ -162,7 +163,7 @@ public class CouponFragment extends Fragment {
         }
 
         public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
-            callback.invoke(origin, Uri.parse(homeUrl).getHost().equalsIgnoreCase(Uri.parse(origin).getHost()), false);
+            callback.invoke(origin, NetworkUtils.isSameHost(homeUrl, origin), false);
             super.onGeolocationPermissionsShowPrompt(origin, callback);
         }
 

@@ -30,6 +30,7 @@ import com.baidu.mobstat.StatService;
 import com.selbelia.machinecat.MainActivity;
 import com.selbelia.machinecat.ProApplication;
 import com.selbelia.machinecat.R;
+import com.selbelia.machinecat.util.NetworkUtils;
 
 public class WebFragment extends Fragment {
 
@@ -64,7 +65,7 @@ public class WebFragment extends Fragment {
 		@Override
 		public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
 
-			callback.invoke(origin, Uri.parse(url).getHost().equalsIgnoreCase(Uri.parse(origin).getHost()), false);
+			callback.invoke(origin, NetworkUtils.isSameHost(url, origin), false);
 			super.onGeolocationPermissionsShowPrompt(origin, callback);
 		}
 
