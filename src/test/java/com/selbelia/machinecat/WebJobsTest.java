@@ -92,6 +92,15 @@ public class WebJobsTest extends TestSupport {
         return Robolectric.buildActivity(WebAcitivity.class, intent).setup().get();
     }
 
+    /** Opens the main screen on its coupon (shop) tab and returns the tab's WebView. */
+    private WebView openCouponTab() {
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        tab(2).performClick();
+        TestSupport.waitFor(() -> true);
+        CouponFragment coupon = (CouponFragment) main.mNavigateTabBar.findFragmentByTag(main.getString(R.string.coupon));
+        return (WebView) ((ViewGroup) coupon.getView().findViewById(R.id.mainLayout)).getChildAt(0);
+    }
+
     private static WebView webView(Activity activity) {
         return (WebView) ((ViewGroup) activity.findViewById(R.id.mainLayout)).getChildAt(0);
     }
@@ -241,11 +250,7 @@ public class WebJobsTest extends TestSupport {
 
     @Test
     public void couponTabLoadsTheShopAndBackWalksItsHistoryBeforeTheExit() {
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        tab(2).performClick();
-        TestSupport.waitFor(() -> true);
-        CouponFragment coupon = (CouponFragment) main.mNavigateTabBar.findFragmentByTag(main.getString(R.string.coupon));
-        WebView view = (WebView) ((ViewGroup) coupon.getView().findViewById(R.id.mainLayout)).getChildAt(0);
+        WebView view = openCouponTab();
         assertEquals("https://shop.example/", shadowOf(view).getLastLoadedUrl());
         assertTrue(view.getSettings().getJavaScriptEnabled());
         assertTrue(view.getSettings().getDomStorageEnabled());
@@ -264,10 +269,7 @@ public class WebJobsTest extends TestSupport {
 
     @Test
     public void couponLinksDialOrView() {
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        tab(2).performClick();
-        CouponFragment coupon = (CouponFragment) main.mNavigateTabBar.findFragmentByTag(main.getString(R.string.coupon));
-        WebView view = (WebView) ((ViewGroup) coupon.getView().findViewById(R.id.mainLayout)).getChildAt(0);
+        WebView view = openCouponTab();
         String[][] links = {{"tel:4008008000", Intent.ACTION_DIAL}, {"mailto:a@example.com", Intent.ACTION_VIEW},
                 {"geo:28.2,112.9", Intent.ACTION_VIEW}};
         for (String[] link : links) {
@@ -280,10 +282,7 @@ public class WebJobsTest extends TestSupport {
 
     @Test
     public void couponTabGivesTheLocationOnlyToTheShopAndLoadsNoPlainContent() {
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        tab(2).performClick();
-        CouponFragment coupon = (CouponFragment) main.mNavigateTabBar.findFragmentByTag(main.getString(R.string.coupon));
-        WebView view = (WebView) ((ViewGroup) coupon.getView().findViewById(R.id.mainLayout)).getChildAt(0);
+        WebView view = openCouponTab();
         assertTrue(locationGranted(view, "https://shop.example/"));
         assertFalse(locationGranted(view, "https://news.example/"));
         assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, view.getSettings().getMixedContentMode());
