@@ -102,4 +102,12 @@ public abstract class ApiCallback extends Callback {
         }
         return value;
     }
+
+    /**
+     * Splits a reply at the space parseNetworkResponse put before the sliced values: the body,
+     * then the values.
+     */
+    protected static String[] splitValues(String result) {
+        return result.split(" (?=[^ ]*$)");
+    }
 }

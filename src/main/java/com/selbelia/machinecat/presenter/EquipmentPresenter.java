@@ -39,7 +39,7 @@ public class EquipmentPresenter {
             @Override
             public void onSuccess(String result, int id, HashMap hashMap) {
                 fragment.hideLoading();
-                String[] sources = result.split(" (?=[^ ]*$)");
+                String[] sources = splitValues(result);
                 try {
                     JSONObject obj = new JSONObject(sources[1]);
                     String listType = obj.optString("listType", "1");

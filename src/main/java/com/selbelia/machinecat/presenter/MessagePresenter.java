@@ -43,7 +43,7 @@ public class MessagePresenter {
                 try {
                     // The body must be two parts split at its last space: the reply JSON, then a
                     // JSON object holding the request's msgType, which defaults to "1" when absent.
-                    String[] lines = res.split(" (?=[^ ]*$)");
+                    String[] lines = splitValues(res);
                     JSONObject params = new JSONObject(lines[1]);
                     int msgType=Integer.valueOf(params.optString("msgType","1"));
                     Message message = GsonUtils.fromJson(lines[0], Message.class);
