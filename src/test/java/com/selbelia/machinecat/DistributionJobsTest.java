@@ -10,10 +10,8 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -102,13 +100,6 @@ public class DistributionJobsTest extends TestSupport {
         return d != null && d.isShowing();
     }
 
-    private static void touch(View v, int action, float y) {
-        long t = SystemClock.uptimeMillis();
-        MotionEvent e = MotionEvent.obtain(t, t, action, 100, y, 0);
-        v.dispatchTouchEvent(e);
-        e.recycle();
-    }
-
     /** The phone knows where it is (GPS), and the app may read it when granted. */
     private static void phoneAt(LatLng where, boolean granted) {
         if (granted) shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(LOCATION);
@@ -149,9 +140,7 @@ public class DistributionJobsTest extends TestSupport {
         View refresh = list().getView().findViewById(R.id.refresh);
         row(0);
         list().devices.get(0).setNickName("旧");
-        touch(refresh, MotionEvent.ACTION_DOWN, 10);
-        for (int y = 40; y <= 600; y += 40) touch(refresh, MotionEvent.ACTION_MOVE, y);
-        touch(refresh, MotionEvent.ACTION_UP, 600);
+        pullDown(refresh);
         assertFalse(loadingShown());
         TestSupport.waitFor(() -> "1号挖机".equals(list().devices.get(0).getNickName()));
         assertEquals(6, list().devices.size());
@@ -171,9 +160,7 @@ public class DistributionJobsTest extends TestSupport {
         TestSupport.waitFor(() -> list().devices.size() == 6);
         View refresh = list().getView().findViewById(R.id.refresh);
         withServer(answering("/actions/mcworkcondition/getEquipPositionByUser", "<html>busy</html>"), () -> {
-            touch(refresh, MotionEvent.ACTION_DOWN, 10);
-            for (int y = 40; y <= 600; y += 40) touch(refresh, MotionEvent.ACTION_MOVE, y);
-            touch(refresh, MotionEvent.ACTION_UP, 600);
+            pullDown(refresh);
             assertTrue(machineList(refresh).getTranslationY() > 0);
             TestSupport.waitFor(() -> machineList(refresh).getTranslationY() == 0);
         });

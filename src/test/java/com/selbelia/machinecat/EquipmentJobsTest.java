@@ -5,11 +5,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.os.SystemClock;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -110,20 +108,6 @@ public class EquipmentJobsTest extends TestSupport {
         return null;
     }
 
-    private static void touch(View v, int action, float y) {
-        long t = SystemClock.uptimeMillis();
-        MotionEvent e = MotionEvent.obtain(t, t, action, 100, y, 0);
-        v.dispatchTouchEvent(e);
-        e.recycle();
-    }
-
-    private static void pullDown(EquipmentChildFragment f) {
-        View refresh = f.getView().findViewById(R.id.refresh);
-        touch(refresh, MotionEvent.ACTION_DOWN, 10);
-        for (int y = 40; y <= 600; y += 40) touch(refresh, MotionEvent.ACTION_MOVE, y);
-        touch(refresh, MotionEvent.ACTION_UP, 600);
-    }
-
     /** Scrolls the list to its end, which asks for the next page, and waits until the reply is shown. */
     private static void scrollToEnd(EquipmentChildFragment f) throws Exception {
         Field loading = EquipmentChildFragment.class.getDeclaredField("loading");
@@ -220,7 +204,7 @@ public class EquipmentJobsTest extends TestSupport {
 
         list(all).scrollToPosition(0);
         idle(100);
-        pullDown(all);
+        pullDown(all.getView().findViewById(R.id.refresh));
         assertFalse(loadingShown());
         TestSupport.waitFor(() -> all.equipments.size() == 10);
 

@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.os.SystemClock;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -94,13 +93,6 @@ public class MessageJobsTest extends TestSupport {
                 if (t != null) return t;
             }
         return null;
-    }
-
-    private static void touch(View v, int action, float x, float y) {
-        long t = SystemClock.uptimeMillis();
-        MotionEvent e = MotionEvent.obtain(t, t, action, x, y, 0);
-        v.dispatchTouchEvent(e);
-        e.recycle();
     }
 
     private static void idle(long ms) {
@@ -225,9 +217,7 @@ public class MessageJobsTest extends TestSupport {
 
         // pull to refresh asks for the tab's own type again
         View refresh = maintenance.getView().findViewById(R.id.refresh);
-        touch(refresh, MotionEvent.ACTION_DOWN, 100, 10);
-        for (int y = 40; y <= 600; y += 40) touch(refresh, MotionEvent.ACTION_MOVE, 100, y);
-        touch(refresh, MotionEvent.ACTION_UP, 100, 600);
+        pullDown(refresh);
         assertTrue(list(maintenance).getTranslationY() > 0);
         TestSupport.waitFor(() -> list(maintenance).getTranslationY() == 0);
         for (com.selbelia.machinecat.entity.Message.DataBean m : maintenance.messages)
@@ -248,9 +238,7 @@ public class MessageJobsTest extends TestSupport {
         View refresh = all.getView().findViewById(R.id.refresh);
         list(all).scrollToPosition(0);
         idle(100);
-        touch(refresh, MotionEvent.ACTION_DOWN, 100, 10);
-        for (int y = 40; y <= 600; y += 40) touch(refresh, MotionEvent.ACTION_MOVE, 100, y);
-        touch(refresh, MotionEvent.ACTION_UP, 100, 600);
+        pullDown(refresh);
         TestSupport.waitFor(() -> all.messages.size() == 20);
     }
 

@@ -1,6 +1,9 @@
 package com.selbelia.machinecat;
 
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 
 import com.selbelia.machinecat.server.ServerStandIn;
 import com.selbelia.machinecat.util.SpUtils;
@@ -52,6 +55,21 @@ public abstract class TestSupport {
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(server.port()));
         return server;
+    }
+
+    /** Dispatches one touch event to v at (x, y). */
+    static void touch(View v, int action, float x, float y) {
+        long t = SystemClock.uptimeMillis();
+        MotionEvent e = MotionEvent.obtain(t, t, action, x, y, 0);
+        v.dispatchTouchEvent(e);
+        e.recycle();
+    }
+
+    /** Pulls a refresh layout down from y 10 to 600 and lets go, far enough to refresh. */
+    static void pullDown(View refresh) {
+        touch(refresh, MotionEvent.ACTION_DOWN, 100, 10);
+        for (int y = 40; y <= 600; y += 40) touch(refresh, MotionEvent.ACTION_MOVE, 100, y);
+        touch(refresh, MotionEvent.ACTION_UP, 100, 600);
     }
 
     /** Logs the seeded user in at the server and stores loginName and ticket as the app's login does. */
